@@ -1,0 +1,16 @@
+package com.ralberex.wtz.http.jobdetail;
+
+import com.ralberex.wtz.http.jobdetail.bean.ApplyJobBean;
+import com.ralberex.wtz.http.jobdetail.bean.JobDetailBean;
+
+public interface IJobDetailService {
+
+    public void onGetJobDetailSuccess(JobDetailBean jobDetailBean);
+
+    /**
+     * Also receives replies to multi-job applications, not just single-job ones.
+     */
+    public void onApplyJobSuccess(ApplyJobBean applyJobBean);
+
+    public void onCollectJobSuccess(ApplyJobBean applyJobBean);
+}

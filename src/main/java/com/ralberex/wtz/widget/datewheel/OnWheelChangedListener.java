@@ -1,0 +1,9 @@
+package com.ralberex.wtz.widget.datewheel;
+
+/**
+ * Receives the wheel that changed, with its previous and new values.
+ */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,10 @@
+package com.ralberex.wtz.widget.datewheel;
+
+/**
+ * Gets paired calls marking the start and the end of scrolling on a wheel.
+ */
+public interface OnWheelScrollListener {
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}
