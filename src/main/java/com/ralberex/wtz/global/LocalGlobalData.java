@@ -337,7 +337,7 @@ public class LocalGlobalData {
 	public void setSession(String s)
 	{
 		m_session=s;
-		mApp.localDataSecuritySave("session", s);
+		mApp.localDataSave("mysession", s);
 	}
 	
 	public String getSession()
@@ -450,6 +450,14 @@ public class LocalGlobalData {
 	}
 	public MyGeoInfo m_geoinfo_loc;
 	public MyGeoInfo m_geoinfo_chosed;
+
+	public MyGeoInfo getM_geoinfo_loc() {
+		return m_geoinfo_loc;
+	}
+
+	public MyGeoInfo getM_geoinfo_chosed() {
+		return m_geoinfo_chosed;
+	}
 
 
 

@@ -86,7 +86,7 @@ public class MemoryCache {
 	public void clear(float ratio) {
 		int remaining_bytes = (int)(this.mCacheSize * (1-ratio));
 		Util.Log("devlog6", "clear[%f][1] CurCacheSize = %f remaining_bytes=%d", ratio, getCacheSize(), remaining_bytes);
-		cache.trimToSize(remaining_bytes);
+		for (String key : cache.snapshot().keySet()) if (cache.size() > remaining_bytes) cache.remove(key);
 		System.gc();
 		Util.Log("devlog6", "clear[%f][2] CurCacheSize = %f remaining_bytes=%d", ratio, getCacheSize(), remaining_bytes);		
 	}

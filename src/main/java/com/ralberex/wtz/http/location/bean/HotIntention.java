@@ -1,0 +1,31 @@
+package com.ralberex.wtz.http.location.bean;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * One entry of result.hot_intentions.
+ */
+public class HotIntention {
+
+	@JSONField(name = "id")
+	int id;
+	@JSONField(name = "name")
+	String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

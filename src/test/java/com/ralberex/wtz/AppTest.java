@@ -1,0 +1,61 @@
+package com.ralberex.wtz;
+
+import android.os.Looper;
+
+import com.ralberex.wtz.global.LocalGlobalData;
+import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: each test gets a fresh stubs/server, and the app is pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected StubServer server;
+
+	@Before
+	public void startServer() {
+		server = new StubServer().start();
+		WTApp.url = server.url();
+		LocalGlobalData.setBean(null);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (the app's network answers arrive on it). */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("condition not met in time");
+	}
+
+	/** Logs the app in as the server's user with this id (the session is stored as the app stores it). */
+	protected String login(int userId) {
+		String session = server.newSession(userId);
+		WTApp.GetInstance().GetLocalGlobalData().setSession(session);
+		return session;
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in server (see StubServer): the routes of one area of the app.
+ */
+package com.ralberex.wtz.server;
+
+class CompanyApi {
+	static void register(StubServer server) {
+	}
+}
