@@ -213,7 +213,7 @@ public class ActivityDistrictSelect extends ActivityBase implements View.OnClick
 			 
 			//		 get all districts related to this city   
 		
-			String  cityId = cityBean.getCityId();
+			Long  cityId = cityBean.getCityId();
 			
 			List<CityDistrictBean> CityList = districtDao.getDistrictByCityId(cityId);
 			

@@ -1,0 +1,30 @@
+package com.ralberex.wtz.http.joblistfunnel.bean;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * One welfare of the filter.
+ */
+public class CommonWelfare {
+    @JSONField(name = "id")
+    int id;
+
+    @JSONField(name = "name")
+    String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
