@@ -26,8 +26,8 @@ public class IndustryDao {
     }
 
     /**
-     * Passes the id of the first row with the same father_id to updateId. If nothing matches,
-     * get(0) throws and the catch drops it, so nothing changes.
+     * Writes the bean over the first row with the same father_id. If nothing matches, get(0)
+     * throws and the catch drops it, so nothing changes.
      */
     public void update(IndustryBean industryBean){
         QueryBuilder<IndustryBean, Integer> builder = industryDao.queryBuilder();
@@ -35,7 +35,8 @@ public class IndustryDao {
         try {
                 builder.where().eq("father_id", industryBean.getFatherId());
                 int id = builder.query().get(0).getId();
-                industryDao.updateId(industryBean, id);
+                industryBean.setId(id);
+                industryDao.update(industryBean);
 
 
         } catch (Exception e) {

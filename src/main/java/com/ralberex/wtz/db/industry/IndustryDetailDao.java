@@ -26,8 +26,8 @@ public class IndustryDetailDao {
     }
 
     /**
-     * Passes the id of the first row with the same child_id to updateId. If nothing matches,
-     * get(0) throws and the catch swallows it, leaving the table unchanged.
+     * Writes the bean over the first row with the same child_id. If nothing matches, get(0)
+     * throws and the catch swallows it, leaving the table unchanged.
      */
     public void update(IndustryDetailBean detailBean){
         QueryBuilder<IndustryDetailBean, Integer> builder = detailDao.queryBuilder();
@@ -35,7 +35,8 @@ public class IndustryDetailDao {
         try {
             builder.where().eq("child_id", detailBean.getChildId());
             int id = builder.query().get(0).getId();
-            detailDao.updateId(detailBean, id);
+            detailBean.setId(id);
+            detailDao.update(detailBean);
 
 
         } catch (Exception e) {

@@ -58,8 +58,8 @@ public class WelfareDao {
     }
 
     /**
-     * Finds the first row with the same name and passes its id to updateId. With no match, get(0)
-     * throws and the exception is swallowed.
+     * Writes the bean over the first row with the same name. With no match, get(0) throws and the
+     * exception is swallowed.
      */
     public void update(WelfareBean bean){
         QueryBuilder<WelfareBean, Integer> queryBuilder = welfareDao.queryBuilder();
@@ -68,7 +68,8 @@ public class WelfareDao {
             WelfareBean old = queryBuilder.query().get(0);
             int id = old.getId();
 
-            welfareDao.updateId(bean, id);
+            bean.setId(id);
+            welfareDao.update(bean);
         } catch (Exception e) {
         }
     }

@@ -524,7 +524,7 @@ public class ActivityJobList extends ActivityBase implements IJobListService,
 
     @Override public void onApplyJobSuccess(ApplyJobBean bean)
     {
-        Util.Tip(this, "一键申请成功");
+        Util.Tip(this, bean.getStatus() == 1 ? "一键申请成功" : bean.getMsg());
     }
 
     private void listClear()

@@ -228,6 +228,7 @@ public class ActivityJobSearch extends ActivityBase implements IJobHotService {
                 break;
             case R.id.tv_recordclean:
                 WTApp.GetInstance().clearSearchRecord();
+                searchRecord = "";
                 searchRecordList.clear();
                 recordSimplead.notifyDataSetChanged();
                 tv_recordclean.setVisibility(View.GONE);
