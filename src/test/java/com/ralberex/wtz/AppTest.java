@@ -4,6 +4,10 @@ import android.os.Looper;
 
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.usercenter.IUserCenterService;
+import com.ralberex.wtz.http.usercenter.UserCenterService;
+import com.ralberex.wtz.http.usercenter.bean.UserCenterBean;
+import com.ralberex.wtz.http.usercenter.bean.UserPosterBean;
 import com.ralberex.wtz.server.StubServer;
 
 import org.junit.After;
@@ -56,6 +60,30 @@ public abstract class AppTest {
 	protected String login(int userId) {
 		String session = server.newSession(userId);
 		WTApp.GetInstance().GetLocalGlobalData().setSession(session);
+		return session;
+	}
+
+	/** login(userId), then fills LocalGlobalData.bean from user_info.php through the app's UserCenterService. */
+	protected String loginWithProfile(int userId) {
+		String session = login(userId);
+		UserCenterService service = new UserCenterService();
+		service.setiUserCenterService(new IUserCenterService() {
+			@Override
+			public void onUserCenterFail(String msg) {
+				throw new AssertionError(msg);
+			}
+
+			@Override
+			public void onUserCenterOK(UserCenterBean bean) {
+				LocalGlobalData.setBean(bean);
+			}
+
+			@Override
+			public void onUserPosterOK(UserPosterBean bean) {
+			}
+		});
+		service.onSessionCheck(session, 0, 0);
+		waitFor(() -> LocalGlobalData.getBean() != null);
 		return session;
 	}
 }
