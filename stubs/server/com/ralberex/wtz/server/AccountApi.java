@@ -1,6 +1,9 @@
 /*
  * Part of the stand-in server (see StubServer): the routes of one area of the app.
- * Accounts: login, the profile (user_info.php), session checks.
+ * Accounts: login, the profile (user_info.php), session checks, verification codes, register, password reset and
+ * profile updates (update_info.php).
+ * Verification codes are kept in the table "verify_codes" ({phone, type, code}; type 1 register, 2 reset password,
+ * 3 bind a new phone), where a test reads them, since sending the SMS is a device's job.
  * Users are the rows of the "users" table; a user's list fields (intention, education, hope_salary,
  * common_skill, technical_skill) hold the chosen ids, and user_info.php answers each as the list of
  * every option {id,name,is_choice}: intentions over "hot_intentions", the others over the tables
@@ -11,6 +14,8 @@ package com.ralberex.wtz.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Random;
 
 class AccountApi {
 	static final String[] STRING_FIELDS = {"real_name", "native", "phone", "email", "job_hunting", "poster", "height",
@@ -32,6 +37,109 @@ class AccountApi {
 			JsonObject user = r.user();
 			return user == null ? StubServer.fail("未登录") : StubServer.ok(profile(server, user));
 		});
+		server.route("/api3/vertification.php", r -> {
+			String phone = r.get("phone");
+			int type = r.getInt("type", 0);
+			boolean known = server.find("users", "phone", phone) != null;
+			if (type == 2 ? !known : known) {
+				return StubServer.fail(known ? "该手机号已注册" : "该手机号未注册");
+			}
+			JsonObject code = null;
+			for (JsonObject row : server.select("verify_codes", "phone", phone)) {
+				if (row.get("type").getAsInt() == type) {
+					code = row;
+				}
+			}
+			if (code == null) {
+				code = new JsonObject();
+				code.addProperty("phone", phone);
+				code.addProperty("type", type);
+				server.table("verify_codes").add(code);
+			}
+			code.addProperty("code", String.format("%06d", new Random().nextInt(1000000)));
+			return StubServer.ok(null);
+		});
+		server.route("/api3/register_v2.php", r -> {
+			String phone = r.get("phone");
+			if (server.find("users", "phone", phone) != null) {
+				return StubServer.fail("该手机号已注册");
+			}
+			if (!takeCode(server, phone, 1, r.get("verify"))) {
+				return StubServer.fail("验证码错误");
+			}
+			JsonObject user = new JsonObject();
+			user.addProperty("phone", phone);
+			user.addProperty("password", r.get("pass"));
+			user.addProperty("birth", -1735718400L);
+			for (String f : new String[] {"intention", "education", "experience", "common_skill", "technical_skill",
+					"hope_salary"}) {
+				user.add(f, new JsonArray());
+			}
+			server.insert("users", user);
+			return StubServer.ok(server.newSession(user.get("id").getAsInt()));
+		});
+		server.route("/api3/reset_password.php", r -> {
+			JsonObject user = server.find("users", "phone", r.get("phone"));
+			if (user == null) {
+				return StubServer.fail("该手机号未注册");
+			}
+			if (!takeCode(server, r.get("phone"), 2, r.get("verify"))) {
+				return StubServer.fail("验证码错误");
+			}
+			user.addProperty("password", r.get("pass"));
+			return StubServer.ok(null);
+		});
+		server.route("/api3/update_info.php", r -> {
+			JsonObject user = r.user();
+			if (user == null) {
+				return StubServer.fail("未登录");
+			}
+			switch (r.get("field")) {
+			case "": // the register-profile form of RegisterService.setOnUpdate
+				user.addProperty("real_name", r.get("real_name"));
+				user.addProperty("job_hunting", r.get("job_hunting"));
+				user.add("intention", ids(r.get("intention")));
+				user.addProperty("gender", r.getInt("gender", 0));
+				user.addProperty("hope_district", districtName(server, r.get("hope_district")));
+				return StubServer.ok(null);
+			default:
+				return StubServer.fail("未知字段");
+			}
+		});
+	}
+
+	/** Whether the code is the one last sent to the phone for this type; a matching code is used up. */
+	static boolean takeCode(StubServer server, String phone, int type, String code) {
+		for (JsonObject row : server.select("verify_codes", "phone", phone)) {
+			if (row.get("type").getAsInt() == type && row.get("code").getAsString().equals(code)) {
+				server.table("verify_codes").remove(row);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The ids of a comma-separated list. */
+	static JsonArray ids(String csv) {
+		JsonArray list = new JsonArray();
+		for (String id : csv.split(",")) {
+			if (!id.trim().isEmpty()) {
+				list.add(Integer.parseInt(id.trim()));
+			}
+		}
+		return list;
+	}
+
+	/** "city district" of a district id, as user_info.php answers hope_district; "" when unknown. */
+	static String districtName(StubServer server, String districtId) {
+		for (JsonElement c : server.table("cities")) {
+			for (JsonElement d : c.getAsJsonObject().getAsJsonArray("districts")) {
+				if (d.getAsJsonObject().get("id").getAsString().equals(districtId)) {
+					return c.getAsJsonObject().get("name").getAsString() + " " + d.getAsJsonObject().get("name").getAsString();
+				}
+			}
+		}
+		return "";
 	}
 
 	/** The user's profile in the keys of UserCenterResult. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralberex.wtz.R;
+import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 
 /**
  * Asks the user to log in; ok opens the login screen, cancel only closes the dialog.
@@ -22,7 +23,7 @@ public class DialogToLogin extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		dismiss();
 		if (v.getId() == R.id.btn_dialog_ok) {
-			getContext().startActivity(new Intent().setClassName(getContext(), "com.ralberex.wtz.ui.activity.users.ActivityLogin")); // TEMP until accounts lands
+			getContext().startActivity(new Intent(getContext(), ActivityLogin.class));
 		}
 	}
 }
