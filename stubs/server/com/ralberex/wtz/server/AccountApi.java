@@ -94,6 +94,8 @@ class AccountApi {
 			if (user == null) {
 				return StubServer.fail("未登录");
 			}
+			// One case a field form ("self_description", "intention", ...): store the value and answer
+			// StubServer.ok(profile(server, user)), the UserCenterBean the field forms read.
 			switch (r.get("field")) {
 			case "": // the register-profile form of RegisterService.setOnUpdate
 				user.addProperty("real_name", r.get("real_name"));

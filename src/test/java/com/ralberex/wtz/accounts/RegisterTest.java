@@ -1,0 +1,117 @@
+package com.ralberex.wtz.accounts;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralberex.wtz.AppTest;
+import com.ralberex.wtz.R;
+import com.ralberex.wtz.db.itentions.bean.HotIntentionBean;
+import com.ralberex.wtz.db.itentions.dao.HotIntentionDao;
+import com.ralberex.wtz.db.location.bean.CityDistrictBean;
+import com.ralberex.wtz.db.location.bean.HotCityBean;
+import com.ralberex.wtz.db.location.dao.CityDistrictDao;
+import com.ralberex.wtz.db.location.dao.HotCityDao;
+import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.ui.activity.users.ActivityLogin;
+import com.ralberex.wtz.ui.activity.users.ActivityUserRegisterNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterTest extends AppTest {
+	static final String PHONE = "13900000002";
+
+	/** The local tables the start fills: hot intentions, hot cities and their districts. */
+	@Before
+	public void seedLocalTables() {
+		WTApp app = WTApp.GetInstance();
+		for (JsonElement e : server.table("hot_intentions")) {
+			HotIntentionBean b = new HotIntentionBean();
+			b.setIntentionID(e.getAsJsonObject().get("id").getAsInt());
+			b.setName(e.getAsJsonObject().get("name").getAsString());
+			new HotIntentionDao(app).addItention(b);
+		}
+		for (JsonElement e : server.table("cities")) {
+			JsonObject c = e.getAsJsonObject();
+			HotCityBean city = new HotCityBean();
+			city.setCityId(c.get("id").getAsLong());
+			city.setName(c.get("name").getAsString());
+			new HotCityDao(app).addCity(city);
+			for (JsonElement d : c.getAsJsonArray("districts")) {
+				CityDistrictBean district = new CityDistrictBean();
+				district.setCityId(city.getCityId());
+				district.setCityName(city.getName());
+				district.setdId(d.getAsJsonObject().get("id").getAsLong());
+				district.setdName(d.getAsJsonObject().get("name").getAsString());
+				new CityDistrictDao(app).addDistrict(district);
+			}
+		}
+	}
+
+	private ActivityUserRegisterNew step1(String code) {
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class).setup();
+		login.get().findViewById(R.id.btn_register).performClick();
+		Intent next = shadowOf(login.get()).getNextStartedActivity();
+		ActivityUserRegisterNew a = Robolectric.buildActivity(ActivityUserRegisterNew.class, next).setup().get();
+		((EditText) a.findViewById(R.id.et_phone)).setText(PHONE);
+		a.findViewById(R.id.btn_getyzm).performClick();
+		waitFor(() -> server.find("verify_codes", "phone", PHONE) != null);
+		String sent = server.find("verify_codes", "phone", PHONE).get("code").getAsString();
+		((EditText) a.findViewById(R.id.et_verify)).setText(code == null ? sent : code);
+		((EditText) a.findViewById(R.id.et_pwd)).setText("secret1");
+		a.findViewById(R.id.btn_next1).performClick();
+		return a;
+	}
+
+	@Test
+	public void registerFillsTheProfileAndClosesLogin() {
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class).setup();
+		ActivityUserRegisterNew a = step1(null);
+		waitFor(() -> a.findViewById(R.id.ly_regi_step2).isShown());
+		((EditText) a.findViewById(R.id.tv_real_name)).setText("李四");
+		a.findViewById(R.id.rb_state_find).performClick();
+		assertEquals("服务员", ((CheckBox) a.findViewById(R.id.cb2)).getText().toString());
+		a.findViewById(R.id.cb2).performClick();
+		a.findViewById(R.id.cb4).performClick();
+		a.findViewById(R.id.tv_sex_value).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		a.findViewById(R.id.tv_hopedistrict).performClick();
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		wheel.findViewById(R.id.confirm_btn).performClick();
+		assertEquals("苏州市 姑苏区", ((TextView) a.findViewById(R.id.tv_hopedistrict)).getText().toString());
+		a.findViewById(R.id.btn_finish).performClick();
+		waitFor(a::isFinishing);
+
+		JsonObject user = server.user(WTApp.GetInstance().getSession());
+		assertEquals(PHONE, user.get("phone").getAsString());
+		assertEquals("李四", user.get("real_name").getAsString());
+		assertEquals("1", user.get("job_hunting").getAsString());
+		assertEquals("[201,401]", user.get("intention").toString());
+		assertEquals(1, user.get("gender").getAsInt());
+		assertEquals("苏州市 姑苏区", user.get("hope_district").getAsString());
+		login.pause().resume();
+		assertTrue(login.get().isFinishing());
+	}
+
+	@Test
+	public void wrongCodeIsRefused() {
+		ActivityUserRegisterNew a = step1("000000");
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(a.findViewById(R.id.ly_regi_step1).isShown());
+		assertEquals(null, server.find("users", "phone", PHONE));
+	}
+}
