@@ -79,7 +79,7 @@ public class ActivityMessageCenter extends ActivityBase implements View.OnClickL
 		rl_progress.setVisibility(View.VISIBLE);
 		WTApp w = WTApp.GetInstance();
 		LocalGlobalData.MyGeoInfo lgd = WTApp.GetInstance().GetLocalGlobalData().getM_geoinfo_chosed();
-		String cityid = lgd.getCity_id();
+		Long cityid = lgd.getCity_id();
 		NoticeService noticeService = new NoticeService();
 		noticeService.registerNoticeService(this);
 		// Passes the last stored created time along with the city id.
