@@ -9,7 +9,6 @@ import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
-import com.ralberex.wtz.http.usercenter.bean.UserCenterBean;
 import com.ralberex.wtz.ui.activity.setting.ActivitySetting;
 import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 
@@ -29,8 +28,7 @@ public class SettingTest extends AppTest {
 
 	@Before
 	public void openAsLoggedIn() {
-		login(1);
-		LocalGlobalData.setBean(new UserCenterBean());
+		loginWithProfile(1);
 		setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
 	}
 
