@@ -61,9 +61,9 @@ public class ActivityExperienceJobSeniority extends ActivityBase {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Row position p maps to category index p - 1 and to seniority id p. Tapping p = 3
-				// reads seniorityCategories[2] and sends 3. Position 0 has no category.
-				int index = arg2 - 1;
+				// Row position p maps to category index p and to seniority id p + 1. Tapping p = 2
+				// reads seniorityCategories[2] and sends 3 (the list has no header row).
+				int index = arg2;
 				seniority = index + 1;
 				// seniorityValue must be set before commitExperience, which copies it into the new
 				// entry.

@@ -55,8 +55,8 @@ public class ActivityExperienceJobState extends ActivityBase {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Bundle bundle = new Bundle();
-				// Position p maps to industry p - 1 of category index. Position 0 has no industry.
-				int itemIndex = arg2 - 1;
+				// Position p maps to industry p of category index (the list has no header row).
+				int itemIndex = arg2;
 				  
 				CategoryResult result = WTApp.GetInstance().GetLocalGlobalData().getExperienceCategoryBean().getResult();
 				int jobId = result.getJobCategories()[index].getIndustries()[itemIndex]
