@@ -14,7 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 
-class ResumeApi {
+public class ResumeApi {
 	/** The end date the app reads as "至今" (and sends as endDate 0 with toNow 1). */
 	static final long TO_NOW = -1735718400L;
 	static final int MAX_ENTRIES = 3;
@@ -55,7 +55,7 @@ class ResumeApi {
 	 * ("jobId,seniorityId;..." stored as [{job, seniority}] names), common_skill and technical_skill (ids csv).
 	 * Answers null for any other field.
 	 */
-	static JsonObject updateInfo(StubServer server, JsonObject user, String field, String value) {
+	public static JsonObject updateInfo(StubServer server, JsonObject user, String field, String value) {
 		switch (field) {
 			case "self_description":
 				user.addProperty(field, value);

@@ -399,22 +399,30 @@ public class ActivitySkillCheck extends ActivityBase implements View.OnClickList
 	}
 	
 	/**
-	 * Sends the checked ids of all rows the adapter returns under the field technical_skill as a
-	 * comma list, so ids 3, 7 and 12 give "3,7,12". The bean is flagged changed as soon as the
-	 * request is sent, not when it succeeds.
+	 * Sends the checked ids of the basic section under common_skill and those of the technical
+	 * section under technical_skill, each as a comma list, so ids 3, 7 and 12 give "3,7,12". The
+	 * bean is flagged changed as soon as the requests are sent, not when they succeed.
 	 */
 	public void onHttpSkillSave()
 	{
 		String field = "technical_skill";
 
 		String value = "";
+		String commonValue = "";
+		List<Integer> commonIds = new ArrayList<Integer>();
+		for (UserCenterCommon com : userCenterBean.getResult().getCommonsSkills())
+			commonIds.add(com.getId());
 
 		List<TableItemCheckBoxAdapter.MyCheckBoxListItem> l = adapter.getCheckBoxListItems();
 		for (TableItemCheckBoxAdapter.MyCheckBoxListItem it : l)
 		{
 			if (it.getCb().isChecked())
 			{
-				if (value.equals(""))
+				if (commonIds.contains(it.getId()))
+				{
+					commonValue += (commonValue.equals("") ? "" : ",") + it.getId();
+				}
+				else if (value.equals(""))
 				{
 					value += it.getId();
 				}
@@ -424,6 +432,7 @@ public class ActivitySkillCheck extends ActivityBase implements View.OnClickList
 				}
 			}
 		}
+		onSyncWithField("common_skill", commonValue);
 		onSyncWithField(field, value);
 		WTApp.GetInstance().setIsBeanChanged(true);
 	}

@@ -1,0 +1,41 @@
+package com.ralberex.wtz.resume;
+
+import android.widget.EditText;
+
+import com.ralberex.wtz.R;
+import com.ralberex.wtz.global.LocalGlobalData;
+import com.ralberex.wtz.ui.activity.resume.ActivityResumeEducation;
+import com.ralberex.wtz.ui.activity.resume.ActivityResumeSelfEvaluate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SelfEvaluateTest extends ResumeTestBase {
+
+	@Test
+	public void savesThenOpensEducation() {
+		loginWithProfile();
+		ActivityResumeSelfEvaluate a = Robolectric.buildActivity(ActivityResumeSelfEvaluate.class).setup().get();
+		((EditText) a.findViewById(R.id.edt_context)).setText("吃苦耐劳");
+		a.findViewById(R.id.btn_save).performClick();
+		waitFor(a::isFinishing);
+		assertEquals(ActivityResumeEducation.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("吃苦耐劳", server.find("users", "id", 1).get("self_description").getAsString());
+		assertEquals("吃苦耐劳", LocalGlobalData.getBean().getResult().getDescription());
+	}
+
+	@Test
+	public void refusedSaveStaysWithTip() {
+		loginWithProfile();
+		login(999);
+		ActivityResumeSelfEvaluate a = Robolectric.buildActivity(ActivityResumeSelfEvaluate.class).setup().get();
+		a.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> "保存失败，请稍后在试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+	}
+}
