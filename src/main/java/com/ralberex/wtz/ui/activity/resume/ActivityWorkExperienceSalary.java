@@ -256,7 +256,12 @@ public class ActivityWorkExperienceSalary extends ActivityBase
 				tt.setId(edu.getId());
 
 				if (this.originId == edu.getId())
+				{
+					// The preselected row is the answer until another row is clicked.
 					tt.setIsChecked(true);
+					this.newId = edu.getId();
+					this.newName = edu.getName();
+				}
 				else
 					tt.setIsChecked(false);
 				items.add(tt);
