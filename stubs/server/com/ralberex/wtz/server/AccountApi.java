@@ -104,6 +104,12 @@ class AccountApi {
 				user.addProperty("gender", r.getInt("gender", 0));
 				user.addProperty("hope_district", districtName(server, r.get("hope_district")));
 				return StubServer.ok(null);
+			case "self_description":
+			case "experience":
+			case "common_skill":
+			case "technical_skill":
+				String refusal = ResumeApi.updateInfo(server, user, r.get("field"), r.get("value"));
+				return refusal == null ? StubServer.ok(profile(server, user)) : StubServer.fail(refusal);
 			default:
 				return StubServer.fail("未知字段");
 			}

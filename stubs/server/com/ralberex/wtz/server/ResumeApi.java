@@ -3,7 +3,7 @@
  * Resume: education ("educations") and work experience ("work_experiences") rows of each user, at most 3 of
  * each, numbered by "index" per user; the experience categories (the parent industries of "industries" with
  * their children, and "seniorities"); and the profile fields the resume screens send through update_info.php
- * (updateInfo, for AccountApi's update_info.php).
+ * (updateInfo, called by AccountApi's update_info.php).
  */
 package com.ralberex.wtz.server;
 
@@ -14,7 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResumeApi {
+class ResumeApi {
 	/** The end date the app reads as "至今" (and sends as endDate 0 with toNow 1). */
 	static final long TO_NOW = -1735718400L;
 	static final int MAX_ENTRIES = 3;
@@ -51,15 +51,15 @@ public class ResumeApi {
 	}
 
 	/**
-	 * update_info.php for the fields the resume screens send: self_description (text), experience
+	 * AccountApi's update_info.php for the fields the resume screens send: self_description (text), experience
 	 * ("jobId,seniorityId;..." stored as [{job, seniority}] names), common_skill and technical_skill (ids csv).
-	 * Answers null for any other field.
+	 * Answers null once stored, else the refusal's message.
 	 */
-	public static JsonObject updateInfo(StubServer server, JsonObject user, String field, String value) {
+	static String updateInfo(StubServer server, JsonObject user, String field, String value) {
 		switch (field) {
 			case "self_description":
 				user.addProperty(field, value);
-				return ok();
+				return null;
 			case "common_skill":
 			case "technical_skill":
 				JsonArray ids = new JsonArray();
@@ -70,7 +70,7 @@ public class ResumeApi {
 					}
 				}
 				user.add(field, ids);
-				return ok();
+				return null;
 			case "experience":
 				JsonArray experience = new JsonArray();
 				for (String entry : value.split(";")) {
@@ -81,7 +81,7 @@ public class ResumeApi {
 					JsonObject job = pair.length == 2 ? server.find("industries", "id", pair[0]) : null;
 					JsonObject seniority = pair.length == 2 ? server.find("seniorities", "id", pair[1]) : null;
 					if (job == null || seniority == null || job.get("parent_id").getAsInt() == 0) {
-						return StubServer.fail("工作经验有误");
+						return "工作经验有误";
 					}
 					JsonObject e = new JsonObject();
 					e.add("job", job.get("name"));
@@ -89,12 +89,12 @@ public class ResumeApi {
 					experience.add(e);
 				}
 				if (experience.size() > MAX_ENTRIES) {
-					return StubServer.fail("工作经验最多" + MAX_ENTRIES + "项");
+					return "工作经验最多" + MAX_ENTRIES + "项";
 				}
 				user.add(field, experience);
-				return ok();
-			default:
 				return null;
+			default:
+				return "未知字段";
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.ralberex.wtz.resume;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.ui.activity.resume.ActivityResumePreview;
 
@@ -11,11 +12,11 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-public class PreviewTest extends ResumeTestBase {
+public class PreviewTest extends AppTest {
 
 	@Test
 	public void showsProfileEducationAndWork() {
-		loginWithProfile();
+		loginWithProfile(1);
 		Activity a = Robolectric.buildActivity(ActivityResumePreview.class).setup().get();
 		waitFor(() -> text(a, R.id.tv_item_exp1_company).length() > 0 && text(a, R.id.tv_item_edu1_name).length() > 0);
 		assertEquals("张三", text(a, R.id.tv_name));

@@ -2,6 +2,7 @@ package com.ralberex.wtz.resume;
 
 import android.widget.EditText;
 
+import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.ui.activity.resume.ActivityResumeEducation;
@@ -15,11 +16,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SelfEvaluateTest extends ResumeTestBase {
+public class SelfEvaluateTest extends AppTest {
 
 	@Test
 	public void savesThenOpensEducation() {
-		loginWithProfile();
+		loginWithProfile(1);
 		ActivityResumeSelfEvaluate a = Robolectric.buildActivity(ActivityResumeSelfEvaluate.class).setup().get();
 		((EditText) a.findViewById(R.id.edt_context)).setText("吃苦耐劳");
 		a.findViewById(R.id.btn_save).performClick();
@@ -31,7 +32,7 @@ public class SelfEvaluateTest extends ResumeTestBase {
 
 	@Test
 	public void refusedSaveStaysWithTip() {
-		loginWithProfile();
+		loginWithProfile(1);
 		login(999);
 		ActivityResumeSelfEvaluate a = Robolectric.buildActivity(ActivityResumeSelfEvaluate.class).setup().get();
 		a.findViewById(R.id.btn_save).performClick();

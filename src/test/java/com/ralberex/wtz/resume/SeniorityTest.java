@@ -3,6 +3,7 @@ package com.ralberex.wtz.resume;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.http.experience.ExperienceCategoryService;
@@ -16,11 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-public class SeniorityTest extends ResumeTestBase {
+public class SeniorityTest extends AppTest {
 
 	@Test
 	public void pickStoresExperience() {
-		loginWithProfile();
+		loginWithProfile(1);
 		ExperienceCategoryService categories = new ExperienceCategoryService();
 		categories.registerExperienceCategoryServiceListener(new IExperienceCategoryService() {
 			public void onGetCategorySuccess(ExperienceCategoryBean bean) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
@@ -15,11 +16,11 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SkillCheckTest extends ResumeTestBase {
+public class SkillCheckTest extends AppTest {
 
 	@Test
 	public void checkedSkillsOfBothSectionsAreSaved() {
-		loginWithProfile();
+		loginWithProfile(1);
 		ActivitySkillCheck a = Robolectric.buildActivity(ActivitySkillCheck.class).setup().get();
 		ListView lv = a.findViewById(R.id.lv_list);
 		lv.getAdapter().getView(0, null, lv).findViewWithTag(1).performClick();

@@ -3,6 +3,7 @@ package com.ralberex.wtz.resume;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.db.industry.IndustryDetailBean;
 import com.ralberex.wtz.db.industry.IndustryDetailDao;
@@ -18,11 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WorkEditSalaryTest extends ResumeTestBase {
+public class WorkEditSalaryTest extends AppTest {
 
 	@Test
 	public void editKeepsPreselectedSalaryOnConfirm() {
-		loginWithProfile();
+		loginWithProfile(1);
 		IndustryDetailBean job = new IndustryDetailBean();
 		job.setChildId("101");
 		job.setChildName("普工");
