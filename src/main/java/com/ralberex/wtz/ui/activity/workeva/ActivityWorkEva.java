@@ -44,9 +44,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class ActivityWorkEva extends ActivityBase implements
-		View.OnFocusChangeListener, ICalendarService, ICalendarSalaryService, ISalarySettingService {
+		View.OnFocusChangeListener, View.OnLongClickListener, ICalendarService, ICalendarSalaryService, ISalarySettingService {
 
 	private DateFormatter formatter;
 	private LayoutInflater mInflater;
@@ -247,6 +248,23 @@ public class ActivityWorkEva extends ActivityBase implements
 		}
 	}
 
+	/**
+	 * 长按日期：上班、休息或设置当天上下班时间（calendar_dialog，选项由onClick处理）
+	 */
+	@Override
+	public boolean onLongClick(View v) {
+		LunarCalendar lc = (LunarCalendar) v.getTag();
+		selectDay = lc.getGregorianDate(Calendar.DAY_OF_MONTH);
+		if (month != nowMonth || nowDay >= selectDay) {
+			selectTime = new GregorianCalendar(year, month - 1, selectDay).getTimeInMillis() / 1000;
+			dialog = new Dialog(this, R.style.myDialog);
+			dialog.setContentView(R.layout.calendar_dialog);
+			dialog.setCancelable(true);
+			dialog.show();
+		}
+		return true;
+	}
+
 	private void updateCalendarSalary(int recorder) {
 		isModify = true;
 		CalendarSalaryService calendarSalaryService = new CalendarSalaryService();
@@ -378,6 +396,7 @@ public class ActivityWorkEva extends ActivityBase implements
 				View cellView = adpt.getView(row * 7 + column, mInflater, tableRow);
 				cellView.setOnFocusChangeListener(this);
 				cellView.setOnClickListener(this);
+				cellView.setOnLongClickListener(this);
 				tableRow.addView(cellView);
 			}
 			tableViewCalendar.addView(tableRow);
