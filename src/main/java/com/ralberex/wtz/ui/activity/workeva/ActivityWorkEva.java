@@ -229,8 +229,8 @@ public class ActivityWorkEva extends ActivityBase implements
 			LunarCalendar lc = (LunarCalendar) v.getTag();
 			// 计算选中日期
 			selectDay = lc.getGregorianDate(Calendar.DAY_OF_MONTH);
-			// Only compares day of month with today's, so this check ignores which month is shown.
-			if (nowDay >= selectDay) {
+			// Any day of last month is past; in this month only days up to today.
+			if (month != nowMonth || nowDay >= selectDay) {
 				int year = lc.getGregorianDate(Calendar.YEAR);
 				int month = lc.getGregorianDate(Calendar.MONTH) + 1;
 				String dataTime = year + "-" + month + "-" + selectDay;
@@ -280,7 +280,7 @@ public class ActivityWorkEva extends ActivityBase implements
 			LunarCalendar lc = (LunarCalendar) v.getTag();
 			// 计算选中日期
 			selectDay = lc.getGregorianDate(Calendar.DAY_OF_MONTH);
-			if (nowDay >= selectDay) {
+			if (month != nowMonth || nowDay >= selectDay) {
 				int year = lc.getGregorianDate(Calendar.YEAR);
 				int month = lc.getGregorianDate(Calendar.MONTH) + 1;
 				String dataTime = year + "-" + month + "-" + selectDay;
