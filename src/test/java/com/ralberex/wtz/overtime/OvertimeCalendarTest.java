@@ -1,5 +1,6 @@
 package com.ralberex.wtz.overtime;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,13 +90,19 @@ public class OvertimeCalendarTest extends OvertimeTest {
 	}
 
 	@Test
-	public void aUserWithNoSettingsIsSentToTheSettings() {
+	public void aUserWithNoSettingsIsSentToTheSettingsAndBack() {
 		login(1);
 		ActivityWorkEva a = Robolectric.buildActivity(ActivityWorkEva.class).setup().get();
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ActivityWorkEvaSetting.class.getName(), next.getComponent().getClassName());
 		waitForToast("请先设置信息！");
+
+		settings("4350", 1);
+		shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("update", "success"));
+		waitFor(() -> cell(a, 1) != null);
+		a.findViewById(R.id.tv_month).performClick();
+		waitFor(() -> ((TextView) a.findViewById(R.id.tv_month)).getText().toString().equals("本月"));
 	}
 
 	/** Last month's days after today's day of the month are past days too. */

@@ -462,10 +462,15 @@ public class ActivityWorkEva extends ActivityBase implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request codes match the startA calls: 1 is the day detail, 2 is the settings and 3 is
-		// the salary calculation. Any of them returning "update" reloads the calendar.
+		// the salary calculation. Any of them returning "update" reloads the calendar; new
+		// settings are read again first (salaryDay).
 		if ((requestCode == 1 || requestCode == 2 || requestCode == 3) && data != null) {
 			if (data.hasExtra("update")) {
-				initData();
+				if (requestCode == 2) {
+					checkSetting();
+				} else {
+					initData();
+				}
 			}
 		}
 	}

@@ -1,0 +1,107 @@
+package com.ralberex.wtz.overtime;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralberex.wtz.R;
+import com.ralberex.wtz.http.overtimepay.bean.CalculateSalary;
+import com.ralberex.wtz.ui.activity.workeva.ActivityCalculateSalary;
+import com.ralberex.wtz.ui.activity.workeva.ActivityWorkEva;
+import com.ralberex.wtz.widget.dialog.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OvertimeCalculateTest extends OvertimeTest {
+
+	private ActivityCalculateSalary open(Intent intent) {
+		ActivityCalculateSalary a = Robolectric.buildActivity(ActivityCalculateSalary.class, intent).setup().get();
+		waitFor(() -> ((TextView) a.findViewById(R.id.tv_base_salary)).getText().length() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return a;
+	}
+
+	private static Intent intent(int salaryDay, int year, int month, String today) {
+		Intent i = new Intent();
+		i.putExtra("salaryDay", salaryDay);
+		i.putExtra("salaryYear", year);
+		i.putExtra("salaryMonth", month);
+		i.putExtra("today", today);
+		return i;
+	}
+
+	private static String text(ActivityCalculateSalary a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static List<String> rows(ActivityCalculateSalary a) {
+		ListView list = a.findViewById(R.id.lv_salary);
+		List<String> salaries = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			salaries.add(((CalculateSalary) list.getAdapter().getItem(i)).getSalary());
+		}
+		return salaries;
+	}
+
+	@Test
+	public void showsTheCyclesPayAndEditsToday() {
+		settings("4350", 1);
+		day(today(), 2, 1);
+		ActivityWorkEva w = OvertimeCalendarTest.open();
+		w.findViewById(R.id.ll_overtime_pay).performClick();
+		waitFor(() -> shadowOf(w).peekNextStartedActivity() != null);
+		ActivityCalculateSalary a = open(shadowOf(w).getNextStartedActivity());
+
+		String todayPay = text(a, R.id.tv_today_salary);
+		assertTrue(Double.parseDouble(todayPay) > 0);
+		assertEquals(todayPay, text(a, R.id.tv_total));
+		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, rows(a).size());
+
+		a.findViewById(R.id.ll_today_salary).performClick();
+		android.app.Dialog d = dialog();
+		((WheelView) d.findViewById(R.id.wv_answer)).setCurrentItem(6);
+		d.findViewById(R.id.confirm_btn).performClick();
+		waitFor(() -> stored(today()).get("overtime").getAsDouble() == 3);
+		waitFor(() -> Double.parseDouble(text(a, R.id.tv_today_salary)) == Double.parseDouble(todayPay) * 1.5);
+	}
+
+	/** Hourly 25: a holiday pays 3 times, a weekend twice, a working day 1.5 times. */
+	@Test
+	public void payRule() {
+		settings("4350", 1);
+		day(midnight(2025, 10, 1), 2, 1);
+		day(midnight(2025, 10, 4), 2, 1);
+		day(midnight(2025, 10, 9), 2, 1);
+		day(midnight(2025, 11, 1), 2, 1);
+		ActivityCalculateSalary a = open(intent(1, 2025, 10, "2025-10-31"));
+		assertEquals("325.00", text(a, R.id.tv_total));
+		assertEquals("0.00", text(a, R.id.tv_today_salary));
+		List<String> rows = rows(a);
+		assertEquals(30, rows.size());
+		assertTrue(rows.contains("150.00") && rows.contains("100.00") && rows.contains("75.00"));
+	}
+
+	/** Salary day 15: the cycle runs from 15 September up to today, 10 October. */
+	@Test
+	public void cycleBounds() {
+		settings("4350", 15);
+		day(midnight(2025, 9, 14), 2, 1);
+		day(midnight(2025, 9, 15), 2, 1);
+		day(midnight(2025, 10, 10), 2, 1);
+		ActivityCalculateSalary a = open(intent(15, 2025, 9, "2025-10-10"));
+		assertEquals("150.00", text(a, R.id.tv_total));
+		assertEquals("75.00", text(a, R.id.tv_today_salary));
+		assertEquals(25, rows(a).size());
+	}
+}
