@@ -1,0 +1,29 @@
+package com.ralberex.wtz.http.legal.bean;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * A banner of forum.php: its picture and the page it opens (a url with a query).
+ */
+public class LegalBanner {
+	@JSONField(name = "image")
+	String image;
+	@JSONField(name = "url")
+	String url;
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
