@@ -58,7 +58,7 @@ public class SalaryEvaDao {
     }
 
     /**
-     * Finds the first row with the same father_name and passes its id to updateId. With no match,
+     * Finds the first row with the same father_name and writes the bean over it. With no match,
      * get(0) throws and the exception is swallowed, so nothing is written.
      */
     public void update(SalaryEvaBean bean){
@@ -68,7 +68,8 @@ public class SalaryEvaDao {
             SalaryEvaBean old = queryBuilder.query().get(0);
             int id = old.getId();
 
-            salaryEvaDao.updateId(bean, id);
+            bean.setId(id);
+            salaryEvaDao.update(bean);
         } catch (Exception e) {
         }
     }

@@ -101,7 +101,8 @@ public class SalaryEvaDetailDao {
             SalaryEvaDetailBean old = queryBuilder.query().get(0);
             int id = old.getId();
 
-            salaryEvaDetailDao.updateId(bean, id);
+            bean.setId(id);
+            salaryEvaDetailDao.update(bean);
         } catch (Exception e) {
         }
     }

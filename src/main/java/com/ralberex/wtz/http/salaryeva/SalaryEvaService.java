@@ -86,6 +86,9 @@ public class SalaryEvaService {
 
 			@Override
 			public void failure(RetrofitError retrofitError) {
+				if (iSalaryEvaService != null) {
+					iSalaryEvaService.onGetSalaryEvaScoreFail();
+				}
 			}
 		});
 	}
@@ -116,6 +119,9 @@ public class SalaryEvaService {
 
 					@Override
 					public void failure(RetrofitError retrofitError) {
+						if (iSalaryEvaService != null) {
+							iSalaryEvaService.onGetSalaryEvaScoreFail();
+						}
 					}
 				});
 	}

@@ -1,0 +1,40 @@
+package com.ralberex.wtz.http.salaryeva.bean;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * Reply of salary_evaluation.php (score request) with status 0: result names the resume part that
+ * is missing ("poster", "education", "skill", "hope_salary" or "experience").
+ */
+public class SalaryEvaNoticeBean {
+	@JSONField(name = "status")
+	int status;
+	@JSONField(name = "error_message")
+	String errorMessage;
+	@JSONField(name = "result")
+	String result;
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+}
