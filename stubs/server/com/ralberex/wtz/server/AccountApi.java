@@ -104,6 +104,14 @@ class AccountApi {
 				user.addProperty("gender", r.getInt("gender", 0));
 				user.addProperty("hope_district", districtName(server, r.get("hope_district")));
 				return StubServer.ok(null);
+			case "real_name": // the salary evaluation's dialogs (SalaryEvaDialogNameEdit, SalaryEvaOrigoDialog, and
+			case "native": // SalaryEvaWorkSpaceDialog with a district id), and its answers (salary_eva: answer ids)
+			case "salary_eva":
+				user.addProperty(r.get("field"), r.get("value"));
+				return StubServer.ok(profile(server, user));
+			case "hope_district":
+				user.addProperty("hope_district", districtName(server, r.get("value")));
+				return StubServer.ok(profile(server, user));
 			default:
 				return StubServer.fail("未知字段");
 			}
