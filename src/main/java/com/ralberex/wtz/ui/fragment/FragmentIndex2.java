@@ -264,6 +264,7 @@ public class FragmentIndex2 extends BaseWTZFragment implements View.OnClickListe
         btnJobSearch = (Button) v.findViewById(R.id.btn_jobsearch);
         btnJobSearch.setOnClickListener(this);
         tvCity = (TextView) v.findViewById(R.id.tv_city);
+        tvCity.setText(app.GetLocalGlobalData().getM_geoinfo_chosed().getCity_name());
         tvCity.setOnClickListener(this);
 
         pSV = (PullToRefreshScrollView) v.findViewById(R.id.sv1);
@@ -277,9 +278,9 @@ public class FragmentIndex2 extends BaseWTZFragment implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Once the last reported page has loaded, no request is made. Only the indicator
-                // is stopped and a tip shown.
-                if (presentIndex == totalNum) {
+                // Once the last reported page has loaded (or before any page count is known), no
+                // request is made. Only the indicator is stopped and a tip shown.
+                if (presentIndex >= totalNum) {
                     pSV.onRefreshComplete();
                     Util.Tip(getActivity(), "已加载至最后一页");
                 } else {
@@ -497,9 +498,8 @@ public class FragmentIndex2 extends BaseWTZFragment implements View.OnClickListe
     public void onLocationServiceSuccess(LocationBean locationBean) {
         LocCityPos cityPos = new LocCityPos();
         HotCityDao cityDao = new HotCityDao(getContext());
-        // Hot industries here are always requested for the fixed city "苏州市", not for the reported
-        // location.
-        HotCityBean cityBean  = cityDao.queryCityBean("苏州市");
+        // Hot industries are requested for the chosen city.
+        HotCityBean cityBean  = cityDao.queryCityBean(app.GetLocalGlobalData().getM_geoinfo_chosed().getCity_name());
         cityPos.setLatitude(cityBean.getLatitude());
         cityPos.setLongitude(cityBean.getLongtitude());
         startHotIndustryService(cityPos);

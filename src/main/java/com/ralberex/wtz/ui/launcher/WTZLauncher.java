@@ -9,9 +9,13 @@ import com.ralberex.wtz.R;
 import com.ralberex.wtz.adapter.AdapterTabFragment;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.joblistfunnel.JoblistFunnelService;
 import com.ralberex.wtz.http.location.ILocationService;
 import com.ralberex.wtz.http.location.LocationService;
 import com.ralberex.wtz.http.location.bean.LocationBean;
+import com.ralberex.wtz.ui.fragment.FragmentDiscovery;
+import com.ralberex.wtz.ui.fragment.FragmentIndex2;
+import com.ralberex.wtz.ui.fragment.FragmentSmallTools;
 
 import java.util.ArrayList;
 
@@ -36,8 +40,11 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 		mPager = (ViewPager) findViewById(R.id.view_pager);
 		rg_footer = (RadioGroup) findViewById(R.id.rg_footer);
 
-		// the tab fragments join here as they come into the build
+		// the tab fragments, in footer order (the "me" tab joins when FragmentUserCenter comes into the build)
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+		fragments.add(new FragmentIndex2());
+		fragments.add(new FragmentSmallTools());
+		fragments.add(new FragmentDiscovery());
 		adapter = new AdapterTabFragment(getSupportFragmentManager());
 		adapter.setFragments(fragments);
 		mPager.setAdapter(adapter);
@@ -63,6 +70,7 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 		LocationService ls = new LocationService(this);
 		ls.setiLocationService(this);
 		ls.onGetLocationInfo(app.getSession(), app.getLatestCommentCreatedTime(), app.getLatestCollectCreatedTime());
+		JoblistFunnelService.syncFilterTables(this);
 	}
 
 	@Override
@@ -83,6 +91,10 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 	public void onLocationServiceSuccess(LocationBean locationBean) {
 		if (locationBean.getStatus() == 1 && locationBean.getLocResult() != null) {
 			WTApp.GetInstance().locMessage = locationBean.getLocResult().getLocMessage();
+			if (WTApp.GetInstance().locMessage != null) {
+				// the "me" tab's badge on the invitations row (login.php's unread_apply)
+				WTApp.GetInstance().unreadReply = WTApp.GetInstance().locMessage.getUnReadApply();
+			}
 		}
 	}
 

@@ -1,0 +1,74 @@
+package com.ralberex.wtz.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.ralberex.wtz.AppTest;
+import com.ralberex.wtz.R;
+import com.ralberex.wtz.adapter.AdapterTabFragment;
+import com.ralberex.wtz.ui.activity.defaul.ActivityLogo;
+import com.ralberex.wtz.ui.launcher.WTZLauncher;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app as a user does (splash with a fix, past the guide) and lands on the launcher. */
+public abstract class HomeTestBase extends AppTest {
+	protected static final double[] SUZHOU = {31.2990, 120.5853}, NANJING = {32.06, 118.79}, WUXI = {31.49, 120.31};
+
+	@After
+	public void clearFix() {
+		LocationClient.clearFix();
+	}
+
+	protected ActivityController<WTZLauncher> launch(double[] at) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("wtjob", Context.MODE_PRIVATE).edit()
+				.putString("isFirstInstalled", "1").commit();
+		LocationClient.setFix(at[0], at[1]);
+		final ActivityLogo logo = Robolectric.buildActivity(ActivityLogo.class).setup().get();
+		waitFor(() -> shadowOf(logo).peekNextStartedActivity() != null);
+		Intent next = shadowOf(logo).getNextStartedActivity();
+		return Robolectric.buildActivity(WTZLauncher.class, next).setup();
+	}
+
+	/** Waits until the server has had no new request for half a second (the answers have arrived). */
+	protected void settle() {
+		final int[] seen = {-1};
+		final long[] since = {0};
+		waitFor(() -> {
+			if (server.requests.size() != seen[0]) {
+				seen[0] = server.requests.size();
+				since[0] = System.currentTimeMillis();
+			}
+			return System.currentTimeMillis() - since[0] > 500;
+		});
+	}
+
+	protected int count(String path) {
+		int n = 0;
+		for (String p : server.requests.toArray(new String[0])) {
+			if (p.equals(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** The view of the launcher's tab at this footer position. */
+	protected static View tab(WTZLauncher launcher, int position) {
+		ViewPager pager = (ViewPager) launcher.findViewById(R.id.view_pager);
+		return ((AdapterTabFragment) pager.getAdapter()).getItem(position).getView();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,50 @@
+package com.ralberex.wtz.home;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import com.google.gson.JsonObject;
+import com.ralberex.wtz.R;
+import com.ralberex.wtz.global.LocalGlobalData;
+import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.ui.launcher.WTZLauncher;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 1: the footer switches the tabs, a login's flag picks the tab on return, start-up fills the counts. */
+public class LauncherTabsTest extends HomeTestBase {
+
+	@Test
+	public void footerSwitchesTabsAndTheLoginFlagPicksHome() {
+		ActivityController<WTZLauncher> c = launch(SUZHOU);
+		WTZLauncher launcher = c.get();
+		ViewPager pager = (ViewPager) launcher.findViewById(R.id.view_pager);
+		launcher.findViewById(R.id.main_footbar_fx).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		pager.setCurrentItem(1);
+		assertEquals(R.id.main_footbar_cgz, ((RadioGroup) launcher.findViewById(R.id.rg_footer)).getCheckedRadioButtonId());
+
+		// ActivityLogin (back from the settings) and ActivityApply's "stroll" set it, then finish.
+		LocalGlobalData data = WTApp.GetInstance().GetLocalGlobalData();
+		data.setLoginToHome(true);
+		c.pause().resume();
+		assertEquals(0, pager.getCurrentItem());
+		assertFalse(data.isLoginToHome());
+	}
+
+	@Test
+	public void startUpStoresTheUsersCountsAndUnreadReplies() {
+		JsonObject apply = new JsonObject();
+		apply.addProperty("user_id", 1);
+		apply.addProperty("unread", 1);
+		server.insert("applies", apply);
+		login(1);
+		launch(SUZHOU);
+		waitFor(() -> WTApp.GetInstance().locMessage != null);
+		assertEquals(1, WTApp.GetInstance().unreadReply);
+	}
+}
