@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +26,11 @@ public class LegalAidTest extends AppTest {
 	private ActivityLegalAid open() {
 		ActivityLegalAid a = Robolectric.buildActivity(ActivityLegalAid.class).setup().get();
 		waitFor(() -> threads(a).getCount() == 5);
-		// clicks within a second of the screen's start are ignored
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		try {
+			Thread.sleep(1100); // taps within a second of the screen's start are ignored
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		return a;
 	}
 

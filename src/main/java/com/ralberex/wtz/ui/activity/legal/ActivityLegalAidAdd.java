@@ -108,9 +108,8 @@ public class ActivityLegalAidAdd extends ActivityBase implements ILegalService {
 			Util.Tip(this, "图片读取失败");
 			return;
 		}
-		String type = getContentResolver().getType(uri);
 		ImageView iv = ivImgs[images.size()];
-		images.add(new TypedFile(type != null ? type : "image/jpeg", file));
+		images.add(new TypedFile("image/jpeg", file));
 		iv.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
 		iv.setVisibility(View.VISIBLE);
 		if (images.size() == ivImgs.length) {
