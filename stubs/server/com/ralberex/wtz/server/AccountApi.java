@@ -112,6 +112,12 @@ class AccountApi {
 			case "hope_district":
 				user.addProperty("hope_district", districtName(server, r.get("value")));
 				return StubServer.ok(profile(server, user));
+			case "self_description":
+			case "experience":
+			case "common_skill":
+			case "technical_skill":
+				String refusal = ResumeApi.updateInfo(server, user, r.get("field"), r.get("value"));
+				return refusal == null ? StubServer.ok(profile(server, user)) : StubServer.fail(refusal);
 			default:
 				return StubServer.fail("未知字段");
 			}

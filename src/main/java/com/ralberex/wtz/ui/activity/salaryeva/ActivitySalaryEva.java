@@ -28,6 +28,8 @@ import com.ralberex.wtz.http.usercenter.bean.UserCenterInput;
 import com.ralberex.wtz.http.usercenter.bean.UserCenterResult;
 import com.ralberex.wtz.http.usercenter.bean.UserPosterBean;
 import com.ralberex.wtz.ui.activity.defaul.ActivityBase;
+import com.ralberex.wtz.ui.activity.resume.ActivityResumeWorkExperience;
+import com.ralberex.wtz.ui.activity.resume.ActivitySkillCheck;
 import com.ralberex.wtz.util.Util;
 import com.ralberex.wtz.widget.CountView;
 import com.ralberex.wtz.widget.dialog.SalaryEvaResumeDialog;
@@ -274,7 +276,11 @@ public class ActivitySalaryEva extends ActivityBase implements ISalaryEvaService
 		dialog.setiDialogEditCommon(new IDialogEditCommon() {
 			@Override
 			public void onEditSuccess(String type) {
-				// RESUME_SCREENS
+				if (type.equals("skill")) {
+					startA(ActivitySkillCheck.class, false, true);
+				} else if (type.equals("experience")) {
+					startA(ActivityResumeWorkExperience.class, false, true);
+				}
 			}
 
 			@Override
