@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.reflect.TypeToken;
+import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.util.JSONUtils;
 import com.ralberex.wtz.util.UtilHttp;
 
@@ -16,7 +17,7 @@ public class ApiJson {
 	public static final int eHttpRequestMethodGet = 0;
 	public static final int eHttpRequestMethodPost = 1;
 	
-	public static final String api_base_url = "http://203.0.113.1/api/";
+	public static String api_base_url() { return WTApp.url + "/api/"; }
 	
 	/* 接口 */
 	public static class Potocol{//直接按数组下标寻址
@@ -109,7 +110,7 @@ public class ApiJson {
 		new Thread(){
 			public void run() {
 				try{
-					String url = api_base_url + potocol[msg_id].msg_url;
+					String url = api_base_url() + potocol[msg_id].msg_url;
 					String ret = UtilHttp.requestHttp(eHttpRequestMethodPost, url, req.getParamsMap(), req.getFilesMap());
 					ApiDataAck.AckBase obj = null;
 					if(ret != null) obj = (ApiDataAck.AckBase) JsonToAck(msg_id, ret);
