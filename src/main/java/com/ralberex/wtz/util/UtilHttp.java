@@ -9,10 +9,14 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -25,11 +29,15 @@ import java.util.Map;
  * The old request layer's HTTP call (ApiJson): a GET with the params in the query string, or a POST of
  * the params as a url-encoded form, or as a multipart form when there are files (field name to local
  * path). Answers the reply body, or null when the request fails.
+ * The client speaks plain http (the address WTApp.url names): Android's class library holds older copies of
+ * some org.apache.http.conn.ssl classes, which break HttpClient 4.5's default TLS socket factory.
  */
 public class UtilHttp {
 
 	public static String requestHttp(int method, String url, Map<String, Object> params, Map<String, String> files) {
-		CloseableHttpClient client = HttpClients.createDefault();
+		CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory>create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
 		try {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			if (params != null) {
