@@ -104,6 +104,73 @@ class AccountApi {
 				user.addProperty("gender", r.getInt("gender", 0));
 				user.addProperty("hope_district", districtName(server, r.get("hope_district")));
 				return StubServer.ok(null);
+			case "real_name":
+			case "native":
+			case "height":
+			case "volk":
+			case "address":
+			case "email":
+				user.addProperty(r.get("field"), r.get("value"));
+				return StubServer.ok(profile(server, user));
+			case "job_hunting": // "1" 离职, "2" 在职, "3" 应届毕业生
+				if (!r.get("value").matches("[123]")) {
+					return StubServer.fail("求职状态有误");
+				}
+				user.addProperty("job_hunting", r.get("value"));
+				return StubServer.ok(profile(server, user));
+			case "gender": // 0 男, 1 女
+			case "marry": // 1 未婚, 2 已婚已育, 3 已婚未育
+			case "birth": // seconds
+				if (!r.get("value").matches("-?\\d+")) {
+					return StubServer.fail("参数有误");
+				}
+				user.addProperty(r.get("field"), Long.parseLong(r.get("value")));
+				return StubServer.ok(profile(server, user));
+			case "hope_district": // a district id, kept as "city district"
+				String district = districtName(server, r.get("value"));
+				if (district.isEmpty()) {
+					return StubServer.fail("地区不存在");
+				}
+				user.addProperty("hope_district", district);
+				return StubServer.ok(profile(server, user));
+			case "education": // one id
+			case "hope_salary": // one id
+			case "intention": // ids csv, may be empty
+				String options = r.get("field").equals("intention") ? "hot_intentions" : r.get("field") + "_options";
+				JsonArray chosen = new JsonArray();
+				for (JsonElement id : ids(r.get("value"))) {
+					if (!chosen.contains(id)) {
+						chosen.add(id);
+					}
+				}
+				for (JsonElement id : chosen) {
+					if (server.find(options, "id", id.getAsInt()) == null) {
+						return StubServer.fail("选项不存在");
+					}
+				}
+				if (!r.get("field").equals("intention") && chosen.size() != 1) {
+					return StubServer.fail("请选择一项");
+				}
+				user.add(r.get("field"), chosen);
+				return StubServer.ok(profile(server, user));
+			case "phone": // the new bound phone, with the code vertification.php type 3 sent to it
+				if (server.find("users", "phone", r.get("value")) != null) {
+					return StubServer.fail("该手机号已注册");
+				}
+				if (!takeCode(server, r.get("value"), 3, r.get("code"))) {
+					return StubServer.fail("验证码错误");
+				}
+				user.addProperty("phone", r.get("value"));
+				return StubServer.ok(profile(server, user));
+			case "poster": // multipart: the picture in the file part "poster"; answers its address
+				byte[] picture = r.files.get("poster");
+				if (picture == null || picture.length == 0) {
+					return StubServer.fail("请选择图片");
+				}
+				String url = server.putFile("poster_" + user.get("id").getAsString() + "_" + System.nanoTime() + ".jpg",
+						picture, "image/jpeg");
+				user.addProperty("poster", url);
+				return StubServer.ok(url);
 			default:
 				return StubServer.fail("未知字段");
 			}

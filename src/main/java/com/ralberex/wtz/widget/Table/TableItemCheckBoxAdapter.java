@@ -34,8 +34,8 @@ public class TableItemCheckBoxAdapter extends BaseAdapter {
 	List<TableItemCheckBoxController> controllerList;
 	TableItemCheckBoxController[] controllers;
 	/**
-	 * Appended to by checkCB and never cleared here. Each getView call appends its row's boxes
-	 * again.
+	 * Appended to by checkCB. A box bound again (each getView call rebinds its row) replaces the
+	 * earlier entry with its id, so the list holds the boxes on screen.
 	 */
 	public List<MyCheckBoxListItem> checkBoxListItems = new ArrayList<MyCheckBoxListItem>();
 	public Map<Integer,ViewHolder> viewHolderMap;
@@ -124,7 +124,8 @@ public class TableItemCheckBoxAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Records a box's current state. The tag must hold an integer as text, or parseInt throws.
+	 * Records a box's current state, in place of an earlier entry with the same id. The tag must
+	 * hold an integer as text, or parseInt throws.
 	 */
 	public void checkCB(CheckBox cb)
 	{
@@ -132,6 +133,8 @@ public class TableItemCheckBoxAdapter extends BaseAdapter {
 		MyCheckBoxListItem item = new MyCheckBoxListItem(); 
 		item.cb = cb;
 		item.id = Integer.parseInt(cb.getTag().toString());
+		for (int i = checkBoxListItems.size() - 1; i >= 0; i--)
+			if (checkBoxListItems.get(i).id == item.id) checkBoxListItems.remove(i);
 		item.item = cb.getText().toString();
 		item.isChoosed =cb.isChecked()?1:0;
 		checkBoxListItems.add(item);

@@ -67,12 +67,13 @@ public class DialogHeight extends Dialog implements android.view.View.OnClickLis
 		this.iDialogHeight = iDialogHeight;
 	}
 
-	// 解析形如"1米75"的身高：米、分米、厘米
+	// 解析形如"1.75"的身高（确定时报告的形式）：米、分米、厘米
 	private void parseHeight(String height) {
-		// "1米75" gives 1, 7, 5 and "1米7" gives 1, 7, 0; digits after the second are ignored. With
-		// nothing after 米 the split leaves one part and parts[1] throws, and non-digits throw
-		// NumberFormatException.
-		String[] parts = height.split("米");
+		// "1.75" gives 1, 7, 5 and "1.7" gives 1, 7, 0; digits after the second are ignored. An
+		// unset (empty) height leaves the wheels at 0. With nothing after the point the split
+		// leaves one part and parts[1] throws, and non-digits throw NumberFormatException.
+		if (height.length() == 0) return;
+		String[] parts = height.split("\\.");
 		currentM = Integer.parseInt(parts[0].trim());
 		if (1 == parts[1].trim().length()) {
 			currentDM = Integer.parseInt(parts[1].trim());
