@@ -156,7 +156,6 @@ public class OrigoDialog extends Dialog implements android.view.View.OnClickList
 		wvProvince.setCurrentItem(provinceIndex);
 		wvProvince.setCyclic(false);
 		wvProvince.setVisibleItems(5);
-		cityArray = CityConst.getCityArrays(provinceIndex);
 		city_adapter = new ArrayWheelAdapter<String>(cityArray);
 		wvCity.setAdapter(city_adapter);
 		int cityIndex=CityConst.getCityIndex(provinceIndex, curCity);
