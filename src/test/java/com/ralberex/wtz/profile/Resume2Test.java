@@ -5,7 +5,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralberex.wtz.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
+import com.ralberex.wtz.db.location.bean.CityDistrictBean;
+import com.ralberex.wtz.db.location.bean.HotCityBean;
+import com.ralberex.wtz.db.location.dao.CityDistrictDao;
+import com.ralberex.wtz.db.location.dao.HotCityDao;
+import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.resume.ActivityResume2;
 import com.ralberex.wtz.widget.dialog.widget.WheelView;
 
@@ -93,5 +100,33 @@ public class Resume2Test extends AppTest {
 		((WheelView) d.findViewById(R.id.month)).setCurrentItem(4);
 		d.findViewById(R.id.confirm_btn).performClick();
 		waitFor(() -> shown(a, R.id.tv_item_bir).equals("1990年05月"));
+	}
+
+	@Test
+	public void workspaceSavesTheChosenDistrict() {
+		WTApp app = WTApp.GetInstance();
+		for (JsonElement e : server.table("cities")) {
+			JsonObject c = e.getAsJsonObject();
+			HotCityBean city = new HotCityBean();
+			city.setCityId(c.get("id").getAsLong());
+			city.setName(c.get("name").getAsString());
+			new HotCityDao(app).addCity(city);
+			for (JsonElement d : c.getAsJsonArray("districts")) {
+				CityDistrictBean district = new CityDistrictBean();
+				district.setCityId(city.getCityId());
+				district.setCityName(city.getName());
+				district.setdId(d.getAsJsonObject().get("id").getAsLong());
+				district.setdName(d.getAsJsonObject().get("name").getAsString());
+				new CityDistrictDao(app).addDistrict(district);
+			}
+		}
+		ActivityResume2 a = open();
+		Dialog d = tap(a, R.id.ly_workspace);
+		((WheelView) d.findViewById(R.id.wv_city)).setCurrentItem(1);
+		((WheelView) d.findViewById(R.id.wv_district)).setCurrentItem(1);
+		d.findViewById(R.id.confirm_btn).performClick();
+		waitFor(() -> userInfoCalls() == 2);
+		assertEquals("上海市 徐汇区", stored("hope_district"));
+		assertEquals("上海市 徐汇区", shown(a, R.id.tv_item_workspace));
 	}
 }
