@@ -1,28 +1,65 @@
 package com.ralberex.wtz.profile;
 
+import android.widget.TextView;
+
 import com.ralberex.wtz.AppTest;
+import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.http.resume.IResumeService;
 import com.ralberex.wtz.http.resume.ResumeService;
 import com.ralberex.wtz.http.resume.bean.ResumeCompleteBean;
+import com.ralberex.wtz.ui.activity.joblist.ActivityJobList;
+import com.ralberex.wtz.ui.activity.resume.ActivityResume2;
+import com.ralberex.wtz.ui.activity.resume.ActivityResumeMain;
+import com.ralberex.wtz.ui.activity.salaryeva.ActivitySalaryEva;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/**
- * get_completion.php through the app's ResumeService (ActivityResumeMain, which shows it, opens screens not yet in
- * the build).
- */
 public class CompletionTest extends AppTest {
-	private final Object[] reply = new Object[1];
+	private String shown(ActivityController<ActivityResumeMain> c, int id) {
+		return ((TextView) c.get().findViewById(id)).getText().toString();
+	}
 
-	private Object completion() {
-		reply[0] = null;
+	/** The completion is the server's count of what the user filled in, fetched again on each return. */
+	@Test
+	public void mainScreenShowsTheCompletionAgainOnReturn() {
+		login(1);
+		ActivityController<ActivityResumeMain> c = Robolectric.buildActivity(ActivityResumeMain.class).setup();
+		waitFor(() -> !shown(c, R.id.tv_basicresume).isEmpty());
+		String basic = shown(c, R.id.tv_basicresume);
+		server.find("users", "id", 1).addProperty("email", "a@b.cn");
+		server.find("users", "id", 1).addProperty("self_description", "勤快");
+		c.pause().resume();
+		waitFor(() -> !shown(c, R.id.tv_basicresume).equals(basic));
+		assertEquals("67%", shown(c, R.id.tv_basicresume));
+		assertEquals("75%", shown(c, R.id.tv_detailresume));
+	}
+
+	@Test
+	public void rowsOpenTheBasicInformationSalaryEvaluationAndJobList() {
+		login(1);
+		ActivityResumeMain a = Robolectric.buildActivity(ActivityResumeMain.class).setup().get();
+		int[] rows = {R.id.tr_usemessage, R.id.iv_cgz, R.id.iv_tjl};
+		Class<?>[] screens = {ActivityResume2.class, ActivitySalaryEva.class, ActivityJobList.class};
+		for (int i = 0; i < rows.length; i++) {
+			a.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void loggedOutGetsTheServersRefusal() {
+		WTApp.GetInstance().GetLocalGlobalData().setSession("nobody");
+		final String[] reply = new String[1];
 		ResumeService service = new ResumeService();
 		service.setiResumeService(new IResumeService() {
 			public void onResumeSuccess(ResumeCompleteBean bean) {
-				reply[0] = bean;
+				reply[0] = "ok";
 			}
 
 			public void onResumeFail(String reason) {
@@ -31,23 +68,6 @@ public class CompletionTest extends AppTest {
 		});
 		service.onGetResumeComple(WTApp.GetInstance().getSession());
 		waitFor(() -> reply[0] != null);
-		return reply[0];
-	}
-
-	@Test
-	public void completionFollowsWhatTheUserFilledIn() {
-		login(1);
-		ResumeCompleteBean before = (ResumeCompleteBean) completion();
-		server.find("users", "id", 1).addProperty("email", "a@b.cn");
-		server.find("users", "id", 1).addProperty("self_description", "勤快");
-		ResumeCompleteBean after = (ResumeCompleteBean) completion();
-		assertEquals(1 / 15.0, after.getResumeComplete().getBasic() - before.getResumeComplete().getBasic(), 1e-9);
-		assertEquals(0.25, after.getResumeComplete().getDetail() - before.getResumeComplete().getDetail(), 1e-9);
-	}
-
-	@Test
-	public void loggedOutGetsTheServersRefusal() {
-		WTApp.GetInstance().GetLocalGlobalData().setSession("nobody");
-		assertEquals("未登录", completion());
+		assertEquals("未登录", reply[0]);
 	}
 }

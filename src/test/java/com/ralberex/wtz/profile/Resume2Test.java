@@ -125,8 +125,7 @@ public class Resume2Test extends AppTest {
 		((WheelView) d.findViewById(R.id.wv_city)).setCurrentItem(1);
 		((WheelView) d.findViewById(R.id.wv_district)).setCurrentItem(1);
 		d.findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> userInfoCalls() == 2);
+		waitFor(() -> shown(a, R.id.tv_item_workspace).equals("上海市 徐汇区"));
 		assertEquals("上海市 徐汇区", stored("hope_district"));
-		assertEquals("上海市 徐汇区", shown(a, R.id.tv_item_workspace));
 	}
 }

@@ -44,9 +44,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class ActivityWorkEva extends ActivityBase implements
-		View.OnFocusChangeListener, ICalendarService, ICalendarSalaryService, ISalarySettingService {
+		View.OnFocusChangeListener, View.OnLongClickListener, ICalendarService, ICalendarSalaryService, ISalarySettingService {
 
 	private DateFormatter formatter;
 	private LayoutInflater mInflater;
@@ -228,8 +229,8 @@ public class ActivityWorkEva extends ActivityBase implements
 			LunarCalendar lc = (LunarCalendar) v.getTag();
 			// 计算选中日期
 			selectDay = lc.getGregorianDate(Calendar.DAY_OF_MONTH);
-			// Only compares day of month with today's, so this check ignores which month is shown.
-			if (nowDay >= selectDay) {
+			// Any day of last month is past; in this month only days up to today.
+			if (month != nowMonth || nowDay >= selectDay) {
 				int year = lc.getGregorianDate(Calendar.YEAR);
 				int month = lc.getGregorianDate(Calendar.MONTH) + 1;
 				String dataTime = year + "-" + month + "-" + selectDay;
@@ -247,6 +248,23 @@ public class ActivityWorkEva extends ActivityBase implements
 		}
 	}
 
+	/**
+	 * 长按日期：上班、休息或设置当天上下班时间（calendar_dialog，选项由onClick处理）
+	 */
+	@Override
+	public boolean onLongClick(View v) {
+		LunarCalendar lc = (LunarCalendar) v.getTag();
+		selectDay = lc.getGregorianDate(Calendar.DAY_OF_MONTH);
+		if (month != nowMonth || nowDay >= selectDay) {
+			selectTime = new GregorianCalendar(year, month - 1, selectDay).getTimeInMillis() / 1000;
+			dialog = new Dialog(this, R.style.myDialog);
+			dialog.setContentView(R.layout.calendar_dialog);
+			dialog.setCancelable(true);
+			dialog.show();
+		}
+		return true;
+	}
+
 	private void updateCalendarSalary(int recorder) {
 		isModify = true;
 		CalendarSalaryService calendarSalaryService = new CalendarSalaryService();
@@ -262,7 +280,7 @@ public class ActivityWorkEva extends ActivityBase implements
 			LunarCalendar lc = (LunarCalendar) v.getTag();
 			// 计算选中日期
 			selectDay = lc.getGregorianDate(Calendar.DAY_OF_MONTH);
-			if (nowDay >= selectDay) {
+			if (month != nowMonth || nowDay >= selectDay) {
 				int year = lc.getGregorianDate(Calendar.YEAR);
 				int month = lc.getGregorianDate(Calendar.MONTH) + 1;
 				String dataTime = year + "-" + month + "-" + selectDay;
@@ -378,6 +396,7 @@ public class ActivityWorkEva extends ActivityBase implements
 				View cellView = adpt.getView(row * 7 + column, mInflater, tableRow);
 				cellView.setOnFocusChangeListener(this);
 				cellView.setOnClickListener(this);
+				cellView.setOnLongClickListener(this);
 				tableRow.addView(cellView);
 			}
 			tableViewCalendar.addView(tableRow);
@@ -443,10 +462,15 @@ public class ActivityWorkEva extends ActivityBase implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request codes match the startA calls: 1 is the day detail, 2 is the settings and 3 is
-		// the salary calculation. Any of them returning "update" reloads the calendar.
+		// the salary calculation. Any of them returning "update" reloads the calendar; new
+		// settings are read again first (salaryDay).
 		if ((requestCode == 1 || requestCode == 2 || requestCode == 3) && data != null) {
 			if (data.hasExtra("update")) {
-				initData();
+				if (requestCode == 2) {
+					checkSetting();
+				} else {
+					initData();
+				}
 			}
 		}
 	}
