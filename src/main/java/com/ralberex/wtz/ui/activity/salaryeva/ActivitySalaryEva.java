@@ -28,6 +28,9 @@ import com.ralberex.wtz.http.usercenter.bean.UserCenterInput;
 import com.ralberex.wtz.http.usercenter.bean.UserCenterResult;
 import com.ralberex.wtz.http.usercenter.bean.UserPosterBean;
 import com.ralberex.wtz.ui.activity.defaul.ActivityBase;
+import com.ralberex.wtz.ui.activity.resume.ActivityEducationCheck;
+import com.ralberex.wtz.ui.activity.resume.ActivityHopeSalaryCheck;
+import com.ralberex.wtz.ui.activity.resume.ActivityResume2;
 import com.ralberex.wtz.ui.activity.resume.ActivityResumeWorkExperience;
 import com.ralberex.wtz.ui.activity.resume.ActivitySkillCheck;
 import com.ralberex.wtz.util.Util;
@@ -280,6 +283,12 @@ public class ActivitySalaryEva extends ActivityBase implements ISalaryEvaService
 					startA(ActivitySkillCheck.class, false, true);
 				} else if (type.equals("experience")) {
 					startA(ActivityResumeWorkExperience.class, false, true);
+				} else if (type.equals("poster")) {
+					startA(ActivityResume2.class, false, true);
+				} else if (type.equals("education")) {
+					startA(ActivityEducationCheck.class, false, true);
+				} else if (type.equals("hope_salary")) {
+					startA(ActivityHopeSalaryCheck.class, false, true);
 				}
 			}
 
