@@ -13,6 +13,7 @@ import com.ralberex.wtz.db.salaryeva.SalaryEvaDetailBean;
 import com.ralberex.wtz.db.salaryeva.SalaryEvaDetailDao;
 import com.ralberex.wtz.db.salaryeva.SalaryMapDao;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.ui.activity.resume.ActivityResumeWorkExperience;
 import com.ralberex.wtz.ui.activity.salaryeva.ActivitySalaryEva;
 import com.ralberex.wtz.widget.dialog.SalaryEvaResumeDialog;
 import com.ralberex.wtz.widget.dialog.widget.WheelView;
@@ -39,9 +40,11 @@ public class SalaryEvaTest extends AppTest {
 			ids.add(Integer.parseInt(f.split(":")[1]));
 			user.add(f.split(":")[0], ids);
 		}
-		JsonObject work = new JsonObject();
-		work.addProperty("user_id", 1);
-		server.table("work_experiences").add(work);
+		if (server.select("work_experiences", "user_id", 1).isEmpty()) {
+			JsonObject work = new JsonObject();
+			work.addProperty("user_id", 1);
+			server.table("work_experiences").add(work);
+		}
 	}
 
 	private ActivitySalaryEva open() {
@@ -91,14 +94,19 @@ public class SalaryEvaTest extends AppTest {
 	}
 
 	@Test
-	public void incompleteResumeNamesTheMissingPart() {
+	public void noWorkExperienceOpensTheWorkExperienceScreen() {
+		completeResume();
+		server.select("work_experiences", "user_id", 1).forEach(server.table("work_experiences")::remove);
 		ActivitySalaryEva a = open();
 		a.findViewById(R.id.btn_salary_eva).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SalaryEvaResumeDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("未上传头像，请完善简历，不然测不准哦！",
+		assertEquals("没有工作经历，请完善简历，不然测不准哦！",
 				((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 		assertTrue(server.select("salary_evaluations", "user_id", 1).isEmpty());
+		dialog.findViewById(R.id.confirm_btn).performClick();
+		assertEquals(ActivityResumeWorkExperience.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
