@@ -1,6 +1,7 @@
 package com.ralberex.wtz.ui.activity.myrecipt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,6 +51,7 @@ public class ActivityReciptSelectDetail extends ActivityBase implements IReciptS
 	 * Shared with DataAdapter. A row's position is its index here.
 	 */
 	private List<InfoDialogRecipt> infos = new ArrayList<InfoDialogRecipt>();
+	private Dialog calendarDialog;
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.job_reciptselect_detail);
@@ -111,12 +113,21 @@ public class ActivityReciptSelectDetail extends ActivityBase implements IReciptS
 		 adapter.notifyDataSetChanged();
 	}
 	public void onReciptAnswerOk(JSONObject bean){
+		if (bean.getIntValue("status") != 1) {
+			Util.Tip(this, bean.getString("error_message"));
+			return;
+		}
 		Util.Tip(this, "面试回执成功");
 		Intent intent = new Intent();
         intent.putExtra("recipt","ok");
         // The "recipt" extra tells ActivityRecipt to reload from page 1.
         setResult(Activity.RESULT_OK, intent);
-        finish();
+        // A calendar question still open would die with the screen: finish once it is answered.
+        if (calendarDialog != null && calendarDialog.isShowing()) {
+        	calendarDialog.setOnDismissListener(d -> finish());
+        } else {
+        	finish();
+        }
 	}
 	
 	@Override
@@ -151,9 +162,11 @@ public class ActivityReciptSelectDetail extends ActivityBase implements IReciptS
 	}
 	public void onSendSelected(){
 		// Each chosen row sends its answer and then offers a calendar event for its interview
-		// time.
+		// time; with none chosen, the user is asked to choose.
+		boolean anyChosen = false;
 		for (int i = 0; i < infos.size(); i++) {
 		if (infos.get(i).getIsChoosed()) {
+			 anyChosen = true;
 			 ReciptService service = new ReciptService();
 		     service.setiReciptService(this);
 		     service.onReciptAnswer(WTApp.GetInstance().getSession() , infos.get(i).getReciptId());
@@ -174,10 +187,11 @@ public class ActivityReciptSelectDetail extends ActivityBase implements IReciptS
 					eventTitle.append(String.format("面试地址:%s",address)).append("\r\n");
 					// The same 30 is passed as the event's lead time. time is the option's time
 					// text converted to milliseconds.
-					CalenderEventHelper.addCalenderEventWithDialog(this, "[微淘职]面试提醒", eventTitle.toString(), address,time, aheadMinutes);
-		}else {
-			Util.Tip(this, "请选择");
+					calendarDialog = CalenderEventHelper.addCalenderEventWithDialog(this, "[微淘职]面试提醒", eventTitle.toString(), address,time, aheadMinutes);
 		}
+		}
+		if (!anyChosen) {
+			Util.Tip(this, "请选择");
 		}
 	}
 	
