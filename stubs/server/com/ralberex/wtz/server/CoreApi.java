@@ -6,7 +6,7 @@
  *   (no position, a failed fix sent as 0,0, or a place far from every city);
  * - hot_citys: every city with its position and districts; hot_intentions: the "hot_intentions" rows;
  * - message: the counts of the session's user (left out without a known session), from these tables:
- *   unread_apply / unread_recommend: rows of "applies" / "recommends" with the user's user_id and unread 1;
+ *   unread_apply / unread_recommend: rows of "applications" / "recommends" with the user's user_id and unread 1;
  *   post_forum_count / post_horde_count: rows of "thread_replies" {thread_id, user_id, created_time} by
  *   others, later than comment_time, to "threads" {id, user_id, board "forum"|"horde"} of the user;
  *   collect_forum_count / collect_horde_count: the same, later than collect_time, to threads the user
@@ -72,7 +72,7 @@ class CoreApi {
 
 	static JsonObject messages(StubServer server, int userId, Request r) {
 		JsonObject m = new JsonObject();
-		m.addProperty("unread_apply", unread(server, "applies", userId));
+		m.addProperty("unread_apply", unread(server, "applications", userId));
 		m.addProperty("unread_recommend", unread(server, "recommends", userId));
 		long commentTime = (long) r.getDouble("comment_time", 0), collectTime = (long) r.getDouble("collect_time", 0);
 		for (String board : new String[] {"forum", "horde"}) {

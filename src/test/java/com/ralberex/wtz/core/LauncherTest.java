@@ -18,11 +18,11 @@ public class LauncherTest extends AppTest {
 		JsonObject apply = new JsonObject();
 		apply.addProperty("user_id", 1);
 		apply.addProperty("unread", 1);
-		server.insert("applies", apply);
+		server.insert("applications", apply);
 		login(1);
 		Robolectric.buildActivity(WTZLauncher.class).setup();
 		waitFor(() -> WTApp.GetInstance().locMessage != null);
-		assertEquals(1, WTApp.GetInstance().locMessage.getUnReadApply());
+		assertEquals(2, WTApp.GetInstance().locMessage.getUnReadApply()); // with data/mylists.json's unread invitation
 		assertEquals(0, WTApp.GetInstance().locMessage.getPost_forum_count());
 	}
 }
