@@ -22,7 +22,7 @@ public class LauncherTest extends AppTest {
 		login(1);
 		Robolectric.buildActivity(WTZLauncher.class).setup();
 		waitFor(() -> WTApp.GetInstance().locMessage != null);
-		assertEquals(2, WTApp.GetInstance().locMessage.getUnReadApply()); // with data/mylists.json's unread invitation
+		assertEquals(1, WTApp.GetInstance().locMessage.getUnReadApply());
 		assertEquals(0, WTApp.GetInstance().locMessage.getPost_forum_count());
 	}
 }

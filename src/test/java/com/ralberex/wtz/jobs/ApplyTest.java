@@ -38,12 +38,13 @@ public class ApplyTest extends JobsTestBase {
 	/** Without a session the server refuses, and the list says so rather than success. */
 	@Test
 	public void batchApplyRefusedWithoutSession() {
+		int before = server.select("applications", null, null).size();
 		ListView lv = openList();
 		lv.getRootView().findViewById(R.id.tv_select).performClick();
 		tap(lv, 1);
 		lv.getRootView().findViewById(R.id.btn_applyfor).performClick();
 		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, server.select("applications", null, null).size());
+		assertEquals(before, server.select("applications", null, null).size());
 	}
 
 	/** The detail shows the job, collects it and applies for it. */

@@ -35,7 +35,7 @@ public class ApplyTabTest extends AppTest {
 
 	@Test
 	public void waitingAndAnsweredApplicationsOpenTheJob() {
-		login(1);
+		login(2);
 		ActivityApplyTab a = Robolectric.buildActivity(ActivityApplyTab.class).setup().get();
 		ListView wait = ptr(a, 0).getRefreshableView();
 		waitFor(() -> wait.getCount() == 3 && ptr(a, 1).getRefreshableView().getCount() == 5);
@@ -54,10 +54,10 @@ public class ApplyTabTest extends AppTest {
 
 	@Test
 	public void pullingUpAppendsThePagesUntilTheLast() {
-		login(1);
+		login(2);
 		for (int i = 0; i < 9; i++) {
 			JsonObject row = new JsonObject();
-			row.addProperty("user_id", 1);
+			row.addProperty("user_id", 2);
 			row.addProperty("job_id", 2 + i);
 			row.addProperty("status", 0);
 			row.addProperty("created_time", 1700000000 + i);

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CollectionTest extends AppTest {
 	@Test
 	public void savedJobsNewestFirstOpenTheJob() {
-		login(1);
+		login(2);
 		ActivityCollection a = Robolectric.buildActivity(ActivityCollection.class).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_joblist)).getRefreshableView();
 		waitFor(() -> list.getCount() == 3);

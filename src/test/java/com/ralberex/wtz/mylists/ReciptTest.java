@@ -55,7 +55,7 @@ public class ReciptTest extends AppTest {
 
 	@Test
 	public void invitationsOpenTheConfirmedDetailOrTheChoice() {
-		login(1);
+		login(2);
 		ActivityRecipt a = Robolectric.buildActivity(ActivityRecipt.class).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_joblist)).getRefreshableView();
 		waitFor(() -> list.getCount() == 3);
@@ -79,7 +79,7 @@ public class ReciptTest extends AppTest {
 
 	@Test
 	public void theConfirmedDetailShowsTheTakenOptionAndOpensTheJob() {
-		login(1);
+		login(2);
 		ActivityReciptDetail a = Robolectric.buildActivity(ActivityReciptDetail.class,
 				invitation(ActivityReciptDetail.class, "5", "25")).setup().get();
 		waitFor(() -> text(a, R.id.tv_time).equals("2026-03-05 10:00"));
@@ -93,7 +93,7 @@ public class ReciptTest extends AppTest {
 
 	@Test
 	public void choosingAnOptionConfirmsItAndPutsTheInterviewInTheCalendar() throws Exception {
-		login(1);
+		login(2);
 		RoboCursor calendars = new RoboCursor();
 		calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID));
 		calendars.setResults(new Object[][] {{7L}});
@@ -131,7 +131,7 @@ public class ReciptTest extends AppTest {
 
 	@Test
 	public void aConfirmedInvitationIsRefusedAndTheScreenSaysSo() {
-		login(1);
+		login(2);
 		ActivityReciptSelectDetail a = Robolectric.buildActivity(ActivityReciptSelectDetail.class,
 				invitation(ActivityReciptSelectDetail.class, "5", "25")).setup().get();
 		ListView options = (ListView) a.findViewById(R.id.lv_recipt);
