@@ -18,7 +18,7 @@ public class LauncherTest extends AppTest {
 		JsonObject apply = new JsonObject();
 		apply.addProperty("user_id", 1);
 		apply.addProperty("unread", 1);
-		server.insert("applies", apply);
+		server.insert("applications", apply);
 		login(1);
 		Robolectric.buildActivity(WTZLauncher.class).setup();
 		waitFor(() -> WTApp.GetInstance().locMessage != null);
