@@ -41,7 +41,7 @@ public class LauncherTabsTest extends HomeTestBase {
 		JsonObject apply = new JsonObject();
 		apply.addProperty("user_id", 1);
 		apply.addProperty("unread", 1);
-		server.insert("applies", apply);
+		server.insert("applications", apply);
 		login(1);
 		launch(SUZHOU);
 		waitFor(() -> WTApp.GetInstance().locMessage != null);

@@ -265,8 +265,7 @@ public class FragmentUserCenter extends BaseWTZFragment implements
         // 收到回复数量
         unreadReplyrView = v.findViewById(R.id.tv_recept_reply);
         unreadReplyBadge = new BadgeView(getActivity());
-        // The count is read once, when the view is created. initData does not touch the badge, so
-        // the reset in onClick shows only after the view is rebuilt.
+        // initData redraws the count on every resume, so the reset in onClick shows on return.
         unreadReplyBadge.setBadgeCount(WTApp.GetInstance().unreadReply);
         unreadReplyBadge.setBadgeMargin(0, 18, 5, 0);
         unreadReplyBadge.setTargetView(this.unreadReplyrView);
@@ -303,6 +302,7 @@ public class FragmentUserCenter extends BaseWTZFragment implements
 
     public void initData() {
         WTApp.GetInstance().GetLocalGlobalData();
+        unreadReplyBadge.setBadgeCount(WTApp.GetInstance().unreadReply);
         UserCenterBean bean = LocalGlobalData.getBean();
         // A null bean means no user is logged in, so placeholders and the default logo are shown.
         if (bean == null) {

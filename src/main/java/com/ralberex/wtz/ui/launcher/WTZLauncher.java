@@ -16,6 +16,7 @@ import com.ralberex.wtz.http.location.bean.LocationBean;
 import com.ralberex.wtz.ui.fragment.FragmentDiscovery;
 import com.ralberex.wtz.ui.fragment.FragmentIndex2;
 import com.ralberex.wtz.ui.fragment.FragmentSmallTools;
+import com.ralberex.wtz.ui.fragment.FragmentUserCenter;
 
 import java.util.ArrayList;
 
@@ -40,11 +41,12 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 		mPager = (ViewPager) findViewById(R.id.view_pager);
 		rg_footer = (RadioGroup) findViewById(R.id.rg_footer);
 
-		// the tab fragments, in footer order (the "me" tab joins when FragmentUserCenter comes into the build)
+		// the tab fragments, in footer order
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(new FragmentIndex2());
 		fragments.add(new FragmentSmallTools());
 		fragments.add(new FragmentDiscovery());
+		fragments.add(new FragmentUserCenter());
 		adapter = new AdapterTabFragment(getSupportFragmentManager());
 		adapter.setFragments(fragments);
 		mPager.setAdapter(adapter);

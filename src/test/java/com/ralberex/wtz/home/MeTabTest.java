@@ -1,0 +1,104 @@
+package com.ralberex.wtz.home;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralberex.wtz.R;
+import com.ralberex.wtz.db.chief.ChiefDao;
+import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.ui.activity.dynamic.ActivityDynamicTab;
+import com.ralberex.wtz.ui.activity.myapply.ActivityApplyTab;
+import com.ralberex.wtz.ui.activity.mycollection.ActivityCollection;
+import com.ralberex.wtz.ui.activity.myrecipt.ActivityRecipt;
+import com.ralberex.wtz.ui.activity.resume.ActivityResumeMain;
+import com.ralberex.wtz.ui.activity.resume.ActivityResumePreview;
+import com.ralberex.wtz.ui.activity.setting.ActivitySetting;
+import com.ralberex.wtz.ui.activity.users.ActivityLogin;
+import com.ralberex.wtz.ui.launcher.WTZLauncher;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the "me" tab. */
+public class MeTabTest extends HomeTestBase {
+
+	private static String opened(WTZLauncher launcher) {
+		return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** The badge BadgeView put beside the unread-replies view. */
+	private static TextView badge(View me) {
+		ViewGroup parent = (ViewGroup) me.findViewById(R.id.tv_recept_reply).getParent();
+		return (TextView) parent.getChildAt(parent.getChildCount() - 1);
+	}
+
+	@Test
+	public void loggedOutEveryRowOpensTheLogin() {
+		WTZLauncher launcher = launch(SUZHOU).get();
+		View me = tab(launcher, 3);
+		for (int id : new int[] {R.id.tr0, R.id.tr3, R.id.ibtn_resume, R.id.tr_dynamic}) {
+			me.findViewById(id).performClick();
+			assertEquals(ActivityLogin.class.getName(), opened(launcher));
+		}
+		assertEquals("点击登录", text(me, R.id.tv_name));
+	}
+
+	@Test
+	public void loggedInShowsTheProfileAndTheRowsOpenTheirScreens() {
+		login(1);
+		WTZLauncher launcher = launch(SUZHOU).get();
+		View me = tab(launcher, 3);
+		waitFor(() -> text(me, R.id.tv_name).equals("张三"));
+		assertEquals("13800000001", text(me, R.id.tv_phone));
+		assertEquals("状态：离职", text(me, R.id.tv_state));
+		assertEquals("销售代表", text(me, R.id.tv_intent));
+		int[] rows = {R.id.tr0, R.id.tr1, R.id.tr3, R.id.ibtn_resume, R.id.tv_resume_preview, R.id.tr_dynamic};
+		Class<?>[] screens = {ActivityApplyTab.class, ActivityCollection.class, ActivitySetting.class,
+				ActivityResumeMain.class, ActivityResumePreview.class, ActivityDynamicTab.class};
+		for (int i = 0; i < rows.length; i++) {
+			me.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), opened(launcher));
+		}
+	}
+
+	/** Slip: the badge read the count once, when the view was built, before location.php answered it. */
+	@Test
+	public void badgeShowsUnreadRepliesUntilTheInvitationsAreOpened() {
+		JsonObject apply = new JsonObject();
+		apply.addProperty("user_id", 1);
+		apply.addProperty("unread", 1);
+		server.insert("applications", apply);
+		login(1);
+		ActivityController<WTZLauncher> c = launch(SUZHOU);
+		View me = tab(c.get(), 3);
+		waitFor(() -> WTApp.GetInstance().unreadReply == 1);
+		c.pause().resume();
+		assertEquals(View.VISIBLE, badge(me).getVisibility());
+		assertEquals("1", badge(me).getText().toString());
+		me.findViewById(R.id.tr2).performClick();
+		assertEquals(ActivityRecipt.class.getName(), opened(c.get()));
+		c.pause().resume();
+		assertEquals(View.GONE, badge(me).getVisibility());
+	}
+
+	@Test
+	public void faqSeededOnceAndHintShownUntilConfirmed() {
+		WTZLauncher launcher = launch(SUZHOU).get();
+		assertEquals(10, new ChiefDao(launcher).getAll().size());
+		((ViewPager) launcher.findViewById(R.id.view_pager)).setCurrentItem(3);
+		Dialog hint = ShadowDialog.getLatestDialog();
+		hint.findViewById(R.id.btn_sure).performClick();
+		assertFalse(WTApp.GetInstance().getUserCenterHintState());
+		launch(SUZHOU);
+		assertEquals(10, new ChiefDao(launcher).getAll().size());
+	}
+}
