@@ -7,10 +7,10 @@
  * - hot_citys: every city with its position and districts; hot_intentions: the "hot_intentions" rows;
  * - message: the counts of the session's user (left out without a known session), from these tables:
  *   unread_apply / unread_recommend: rows of "applications" / "recommends" with the user's user_id and unread 1;
- *   post_forum_count / post_horde_count: rows of "thread_replies" {thread_id, user_id, created_time} by
- *   others, later than comment_time, to "threads" {id, user_id, board "forum"|"horde"} of the user;
- *   collect_forum_count / collect_horde_count: the same, later than collect_time, to threads the user
- *   keeps in "thread_collects" {user_id, thread_id}.
+ *   post_forum_count / post_horde_count: replies in "forum_posts" {tid, uid, created} by others, later than
+ *   comment_time, to the user's threads in "forum_threads" {id, fid, uid}, whose forum in "forums" {fid, kind}
+ *   is of that kind; collect_forum_count / collect_horde_count: the same, later than collect_time, to threads
+ *   the user keeps in "forum_favorites" {uid, tid}.
  */
 package com.ralberex.wtz.server;
 
@@ -77,14 +77,15 @@ class CoreApi {
 		long commentTime = (long) r.getDouble("comment_time", 0), collectTime = (long) r.getDouble("collect_time", 0);
 		for (String board : new String[] {"forum", "horde"}) {
 			int posts = 0, collects = 0;
-			for (JsonObject reply : server.select("thread_replies", null, null)) {
-				JsonObject thread = server.find("threads", "id", reply.get("thread_id").getAsString());
-				if (thread == null || !board.equals(thread.get("board").getAsString())
-						|| reply.get("user_id").getAsInt() == userId) {
+			for (JsonObject reply : server.select("forum_posts", null, null)) {
+				JsonObject thread = server.find("forum_threads", "id", reply.get("tid").getAsString());
+				JsonObject forum = thread == null ? null : server.find("forums", "fid", thread.get("fid").getAsString());
+				if (forum == null || !board.equals(forum.get("kind").getAsString())
+						|| reply.get("uid").getAsInt() == userId) {
 					continue;
 				}
-				long time = reply.get("created_time").getAsLong();
-				if (thread.get("user_id").getAsInt() == userId && time > commentTime) {
+				long time = reply.get("created").getAsLong();
+				if (thread.get("uid").getAsInt() == userId && time > commentTime) {
 					posts++;
 				}
 				if (collected(server, userId, thread.get("id").getAsInt()) && time > collectTime) {
@@ -109,8 +110,8 @@ class CoreApi {
 	}
 
 	static boolean collected(StubServer server, int userId, int threadId) {
-		for (JsonObject row : server.select("thread_collects", "user_id", userId)) {
-			if (row.get("thread_id").getAsInt() == threadId) {
+		for (JsonObject row : server.select("forum_favorites", "uid", userId)) {
+			if (row.get("tid").getAsInt() == threadId) {
 				return true;
 			}
 		}

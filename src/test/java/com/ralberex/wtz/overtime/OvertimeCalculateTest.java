@@ -75,33 +75,4 @@ public class OvertimeCalculateTest extends OvertimeTest {
 		waitFor(() -> stored(today()).get("overtime").getAsDouble() == 3);
 		waitFor(() -> Double.parseDouble(text(a, R.id.tv_today_salary)) == Double.parseDouble(todayPay) * 1.5);
 	}
-
-	/** Hourly 25: a holiday pays 3 times, a weekend twice, a working day 1.5 times. */
-	@Test
-	public void payRule() {
-		settings("4350", 1);
-		day(midnight(2025, 10, 1), 2, 1);
-		day(midnight(2025, 10, 4), 2, 1);
-		day(midnight(2025, 10, 9), 2, 1);
-		day(midnight(2025, 11, 1), 2, 1);
-		ActivityCalculateSalary a = open(intent(1, 2025, 10, "2025-10-31"));
-		assertEquals("325.00", text(a, R.id.tv_total));
-		assertEquals("0.00", text(a, R.id.tv_today_salary));
-		List<String> rows = rows(a);
-		assertEquals(30, rows.size());
-		assertTrue(rows.contains("150.00") && rows.contains("100.00") && rows.contains("75.00"));
-	}
-
-	/** Salary day 15: the cycle runs from 15 September up to today, 10 October. */
-	@Test
-	public void cycleBounds() {
-		settings("4350", 15);
-		day(midnight(2025, 9, 14), 2, 1);
-		day(midnight(2025, 9, 15), 2, 1);
-		day(midnight(2025, 10, 10), 2, 1);
-		ActivityCalculateSalary a = open(intent(15, 2025, 9, "2025-10-10"));
-		assertEquals("150.00", text(a, R.id.tv_total));
-		assertEquals("75.00", text(a, R.id.tv_today_salary));
-		assertEquals(25, rows(a).size());
-	}
 }

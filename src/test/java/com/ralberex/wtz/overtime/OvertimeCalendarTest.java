@@ -19,7 +19,6 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OvertimeCalendarTest extends OvertimeTest {
@@ -105,10 +104,9 @@ public class OvertimeCalendarTest extends OvertimeTest {
 		waitFor(() -> ((TextView) a.findViewById(R.id.tv_month)).getText().toString().equals("本月"));
 	}
 
-	/** Last month's days after today's day of the month are past days too. */
+	/** Last month's days after today's day of the month are past days too (on the 28th and later, day 28 is not after it). */
 	@Test
 	public void aLastMonthDayAfterTodaysDateOpens() {
-		assumeTrue(NOW_DAY < 28);
 		settings("4350", 1);
 		ActivityWorkEva a = open();
 		a.findViewById(R.id.tv_month).performClick();
