@@ -36,6 +36,17 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		// An answer still on its way would run on the next test's main looper: wait until the app's
+		// request threads (Retrofit's) are parked, then deliver what they posted.
+		waitFor(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().startsWith("Retrofit-") && t.getState() == Thread.State.RUNNABLE) {
+					return false;
+				}
+			}
+			return true;
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 

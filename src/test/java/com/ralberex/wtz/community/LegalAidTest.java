@@ -25,12 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LegalAidTest extends AppTest {
 	private ActivityLegalAid open() {
 		ActivityLegalAid a = Robolectric.buildActivity(ActivityLegalAid.class).setup().get();
-		waitFor(() -> threads(a).getCount() == 5);
-		try {
-			Thread.sleep(1100); // taps within a second of the screen's start are ignored
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		long built = System.currentTimeMillis();
+		// taps within a second of the screen's start are ignored
+		waitFor(() -> threads(a).getCount() == 5 && System.currentTimeMillis() - built >= 1000);
 		return a;
 	}
 

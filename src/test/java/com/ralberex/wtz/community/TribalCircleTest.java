@@ -38,10 +38,11 @@ public class TribalCircleTest extends AppTest {
 	}
 
 	@Test
-	public void circlesAndNewestPostsOpenTheirScreens() throws InterruptedException {
+	public void circlesAndNewestPostsOpenTheirScreens() {
 		String session = login(1);
 		ActivityController<ActivityTribalCircleTab> c = Robolectric.buildActivity(ActivityTribalCircleTab.class).setup();
 		ActivityTribalCircleTab a = c.get();
+		long built = System.currentTimeMillis();
 		waitFor(() -> page(a, 0).getCount() == 4);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.fl_vfimage).getVisibility());
 		View circle = page(a, 0).getAdapter().getView(1, null, page(a, 0));
@@ -56,7 +57,8 @@ public class TribalCircleTest extends AppTest {
 		waitFor(() -> page(a, 1).getCount() == 6);
 		View newest = page(a, 1).getAdapter().getView(1, null, page(a, 1));
 		assertEquals("苏州哪里招聘会多", text(newest, R.id.tv_context));
-		Thread.sleep(1100); // taps within a second of the screen's start are ignored
+		// taps within a second of the screen's start are ignored
+		waitFor(() -> System.currentTimeMillis() - built >= 1000);
 		newest.performClick();
 		Intent detail = started(a);
 		assertEquals(server.url() + "/api3/post.php?tid=15&session=" + session, detail.getStringExtra("notice_url"));

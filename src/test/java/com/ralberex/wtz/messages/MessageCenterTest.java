@@ -19,6 +19,7 @@ import com.ralberex.wtz.ui.activity.users.ActivitySystemMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -37,9 +38,10 @@ public class MessageCenterTest extends AppTest {
 	}
 
 	private ActivityMessageCenter openCenter() {
-		final ActivityMessageCenter a = Robolectric.buildActivity(ActivityMessageCenter.class).setup().get();
-		waitFor(() -> a.findViewById(R.id.rl_progress).getVisibility() == View.GONE);
-		return a;
+		// onResume hides rl_progress too, so wait for the answer before resuming.
+		ActivityController<ActivityMessageCenter> c = Robolectric.buildActivity(ActivityMessageCenter.class).create();
+		waitFor(() -> c.get().findViewById(R.id.rl_progress).getVisibility() == View.GONE);
+		return c.start().postCreate(null).resume().visible().get();
 	}
 
 	private static String text(android.app.Activity a, int id) {
