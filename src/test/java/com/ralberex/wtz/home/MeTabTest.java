@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.db.chief.ChiefDao;
+import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.dynamic.ActivityDynamicTab;
 import com.ralberex.wtz.ui.activity.myapply.ActivityApplyTab;
@@ -80,7 +81,7 @@ public class MeTabTest extends HomeTestBase {
 		login(1);
 		ActivityController<WTZLauncher> c = launch(SUZHOU);
 		View me = tab(c.get(), 3);
-		waitFor(() -> WTApp.GetInstance().unreadReply == 1);
+		waitFor(() -> WTApp.GetInstance().unreadReply == 1 && LocalGlobalData.getBean() != null);
 		c.pause().resume();
 		assertEquals(View.VISIBLE, badge(me).getVisibility());
 		assertEquals("1", badge(me).getText().toString());
