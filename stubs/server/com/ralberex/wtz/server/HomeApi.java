@@ -3,7 +3,7 @@
  * - hot_industry.php {latitude, longitude}: the industries (rows of "industries" with a parent) with the most
  *   jobs at the companies of the city nearest the position (CoreApi.nearestCity), at most 7, most jobs first,
  *   then the tile "更多" (all categories); only "更多" when the position is in no city. The poster is the
- *   industry row's "poster", "" when it has none.
+ *   industry row's "poster"; when it has none, a placeholder picture of one colour a tile.
  * - personal_recommend_company.php {city_id, latitude, longitude, page}: the city's companies, nearest the
  *   position first, PAGE_SIZE a page (page below 1 is page 1, as job_list.php takes it); pgnum is the number of pages, 0 for a
  *   city without companies; without city_id it fails.
@@ -13,6 +13,7 @@ package com.ralberex.wtz.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +28,10 @@ class HomeApi {
 		server.route("/api3/personal_recommend_company.php", r -> recommend(server, r));
 	}
 
-	static Object hotIndustry(StubServer s, Request r) {
+	static final String[] TILE_COLOURS = {"#3F7FBF", "#BF7F3F", "#3FBF7F", "#7F3FBF", "#BF3F3F", "#3FBFBF",
+			"#BFBF3F", "#7F7F7F"};
+
+	static Object hotIndustry(StubServer s, Request r) throws IOException {
 		JsonObject city = CoreApi.nearestCity(s, r);
 		Map<String, Integer> counts = new LinkedHashMap<>();
 		if (city.has("id")) {
@@ -43,14 +47,20 @@ class HomeApi {
 		JsonArray hot = new JsonArray();
 		for (String id : ids.subList(0, Math.min(HOT_INDUSTRIES, ids.size()))) {
 			JsonObject industry = s.find("industries", "id", id);
-			hot.add(tile(industry.get("name").getAsString(), industry.has("poster") ? industry.get("poster").getAsString() : ""));
+			hot.add(tile(industry.get("name").getAsString(), industry.has("poster") ? industry.get("poster").getAsString()
+					: placeholder(s, hot.size())));
 		}
-		hot.add(tile("更多", ""));
+		hot.add(tile("更多", placeholder(s, hot.size())));
 		JsonObject result = new JsonObject();
 		result.add("hot_industry", hot);
 		JsonObject answer = StubServer.ok(result);
 		answer.addProperty("timestamp", System.currentTimeMillis() / 1000);
 		return answer;
+	}
+
+	static String placeholder(StubServer s, int index) throws IOException {
+		return s.putFile("hot_industry_" + index + ".png", CompanyApi.png(TILE_COLOURS[index % TILE_COLOURS.length]),
+				"image/png");
 	}
 
 	static JsonObject tile(String name, String poster) {
