@@ -38,16 +38,19 @@ public abstract class AppTest {
 	public void stopServer() {
 		// An answer still on its way would run on the next test's main looper: wait until the app's
 		// request threads (Retrofit's) are parked, then deliver what they posted.
-		waitFor(() -> {
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (t.getName().startsWith("Retrofit-") && t.getState() == Thread.State.RUNNABLE) {
-					return false;
-				}
-			}
-			return true;
-		});
+		waitFor(AppTest::requestsDone);
 		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
+	}
+
+	/** True when none of the app's request threads (Retrofit's) is at work. */
+	protected static boolean requestsDone() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Retrofit-") && t.getState() == Thread.State.RUNNABLE) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Runs the main looper until the condition holds (the app's network answers arrive on it). */

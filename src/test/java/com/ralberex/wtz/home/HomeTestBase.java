@@ -39,7 +39,7 @@ public abstract class HomeTestBase extends AppTest {
 		return Robolectric.buildActivity(WTZLauncher.class, next).setup();
 	}
 
-	/** Waits until the server has had no new request for half a second (the answers have arrived). */
+	/** Waits until no request is at work and the server has had no new one for half a second. */
 	protected void settle() {
 		final int[] seen = {-1};
 		final long[] since = {0};
@@ -48,8 +48,9 @@ public abstract class HomeTestBase extends AppTest {
 				seen[0] = server.requests.size();
 				since[0] = System.currentTimeMillis();
 			}
-			return System.currentTimeMillis() - since[0] > 500;
+			return System.currentTimeMillis() - since[0] > 500 && requestsDone();
 		});
+		waitFor(() -> true); // delivers what the last answers posted
 	}
 
 	protected int count(String path) {

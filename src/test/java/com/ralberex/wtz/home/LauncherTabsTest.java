@@ -1,15 +1,19 @@
 package com.ralberex.wtz.home;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -19,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 public class LauncherTabsTest extends HomeTestBase {
 
 	@Test
-	public void footerSwitchesTabsAndTheLoginFlagPicksHome() {
+	public void footerSwitchesTabsAndALoginPicksTheTab() {
 		ActivityController<WTZLauncher> c = launch(SUZHOU);
 		WTZLauncher launcher = c.get();
 		ViewPager pager = (ViewPager) launcher.findViewById(R.id.view_pager);
@@ -28,12 +32,23 @@ public class LauncherTabsTest extends HomeTestBase {
 		pager.setCurrentItem(1);
 		assertEquals(R.id.main_footbar_cgz, ((RadioGroup) launcher.findViewById(R.id.rg_footer)).getCheckedRadioButtonId());
 
-		// ActivityLogin (back from the settings) and ActivityApply's "stroll" set it, then finish.
-		LocalGlobalData data = WTApp.GetInstance().GetLocalGlobalData();
-		data.setLoginToHome(true);
+		// Back from a login opened by the settings picks home; a login picks "me".
+		ActivityLogin fromSetting = Robolectric.buildActivity(ActivityLogin.class,
+				new Intent().putExtra("from", "setting")).setup().get();
+		fromSetting.onBackPressed();
 		c.pause().resume();
 		assertEquals(0, pager.getCurrentItem());
+		LocalGlobalData data = WTApp.GetInstance().GetLocalGlobalData();
 		assertFalse(data.isLoginToHome());
+
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+		c.pause().resume();
+		assertEquals(3, pager.getCurrentItem());
+		assertFalse(data.isLoginToMine());
 	}
 
 	@Test

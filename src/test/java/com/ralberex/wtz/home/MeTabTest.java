@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the "me" tab. */
@@ -99,7 +100,9 @@ public class MeTabTest extends HomeTestBase {
 		Dialog hint = ShadowDialog.getLatestDialog();
 		hint.findViewById(R.id.btn_sure).performClick();
 		assertFalse(WTApp.GetInstance().getUserCenterHintState());
-		launch(SUZHOU);
+		WTZLauncher again = launch(SUZHOU).get();
+		((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(3);
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_recept_hint));
 		assertEquals(10, new ChiefDao(launcher).getAll().size());
 	}
 }

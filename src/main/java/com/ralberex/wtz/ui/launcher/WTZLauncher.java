@@ -94,7 +94,7 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 		if (locationBean.getStatus() == 1 && locationBean.getLocResult() != null) {
 			WTApp.GetInstance().locMessage = locationBean.getLocResult().getLocMessage();
 			if (WTApp.GetInstance().locMessage != null) {
-				// the "me" tab's badge on the invitations row (login.php's unread_apply)
+				// the "me" tab's badge on the invitations row (location.php's unread_apply)
 				WTApp.GetInstance().unreadReply = WTApp.GetInstance().locMessage.getUnReadApply();
 			}
 		}
