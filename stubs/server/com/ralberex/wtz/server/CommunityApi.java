@@ -10,8 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,8 +20,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 class CommunityApi {
 	static final int PAGE_SIZE = 5;
@@ -339,41 +337,11 @@ class CommunityApi {
 		if (name.isEmpty()) {
 			return "";
 		}
-		int rgb = name.hashCode() & 0xFFFFFF;
-		byte[] line = new byte[1 + 16 * 3];
-		for (int x = 0; x < 16; x++) {
-			line[1 + x * 3] = (byte) (rgb >> 16);
-			line[2 + x * 3] = (byte) (rgb >> 8);
-			line[3 + x * 3] = (byte) rgb;
+		try {
+			return s.putFile(name + ".png", CompanyApi.png(String.format("#%06X", name.hashCode() & 0xFFFFFF)),
+					"image/png");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < 16; y++) {
-			raw.write(line, 0, line.length);
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw.toByteArray());
-		deflater.finish();
-		byte[] buf = new byte[4096];
-		int n = deflater.deflate(buf);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-		chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(16).putInt(16).put((byte) 8).put((byte) 2).put((byte) 0)
-				.put((byte) 0).put((byte) 0).array());
-		byte[] data = new byte[n];
-		System.arraycopy(buf, 0, data, 0, n);
-		chunk(png, "IDAT", data);
-		chunk(png, "IEND", new byte[0]);
-		return s.putFile(name + ".png", png.toByteArray(), "image/png");
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-		CRC32 crc = new CRC32();
-		crc.update(typeBytes);
-		crc.update(data);
-		byte[] head = ByteBuffer.allocate(8).putInt(data.length).put(typeBytes).array();
-		out.write(head, 0, 8);
-		out.write(data, 0, data.length);
-		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
 	}
 }
