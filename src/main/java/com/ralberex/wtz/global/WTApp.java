@@ -2,7 +2,6 @@ package com.ralberex.wtz.global;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -211,7 +210,7 @@ public class WTApp extends Application {
 			return null;
 		}
 		String poster = LocalGlobalData.getBean().getResult().getPoster();
-		if (poster == null || poster.length() == 0 || !ImageLoader.getInstance().isInited()) {
+		if (poster == null || poster.length() == 0) {
 			return null;
 		}
 		File file = DiskCacheUtils.findInCache(poster, ImageLoader.getInstance().getDiskCache());
