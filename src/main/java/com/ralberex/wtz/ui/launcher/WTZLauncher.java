@@ -61,7 +61,7 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				for (int i = 0; i < TABS.length; i++) {
-					if (TABS[i] == checkedId && i < adapter.getCount()) {
+					if (TABS[i] == checkedId) {
 						mPager.setCurrentItem(i, false);
 					}
 				}
