@@ -6,19 +6,8 @@ import com.alibaba.fastjson.annotation.JSONField;
  * A my_job.php reply; result is null when the session is not logged in.
  */
 public class JobCommonBean {
-    @JSONField(name = "status")
-    int status;
-
     @JSONField(name = "result")
     JobCommonResult result;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 
     public JobCommonResult getResult() {
         return result;

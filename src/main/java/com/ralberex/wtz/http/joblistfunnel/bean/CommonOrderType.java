@@ -1,30 +1,7 @@
 package com.ralberex.wtz.http.joblistfunnel.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
- * One sort order of the job list.
+ * One sort order of the job list. No caller reads a member of it yet.
  */
 public class CommonOrderType {
-    @JSONField(name = "id")
-    int id;
-
-    @JSONField(name = "name")
-    String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -7,27 +7,8 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class NoticeCheckBean {
 
-	int status;
-	@JSONField(name = "error_message")
-	String errorMessage;
 	@JSONField(name = "result")
 	NoticeResultBean result;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
-	}
 
 	public NoticeResultBean getResult() {
 		return result;

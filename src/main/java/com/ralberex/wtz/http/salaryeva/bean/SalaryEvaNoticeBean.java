@@ -7,28 +7,8 @@ import com.alibaba.fastjson.annotation.JSONField;
  * is missing ("poster", "education", "skill", "hope_salary" or "experience").
  */
 public class SalaryEvaNoticeBean {
-	@JSONField(name = "status")
-	int status;
-	@JSONField(name = "error_message")
-	String errorMessage;
 	@JSONField(name = "result")
 	String result;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
-	}
 
 	public String getResult() {
 		return result;

@@ -7,28 +7,8 @@ import com.alibaba.fastjson.annotation.JSONField;
  * monthly salary it stands for.
  */
 public class SalaryEvaScoreBean {
-	@JSONField(name = "status")
-	int status;
-	@JSONField(name = "error_message")
-	String errorMessage;
 	@JSONField(name = "result")
 	SalaryEvaScore result;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
-	public void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
-	}
 
 	public SalaryEvaScore getResult() {
 		return result;
