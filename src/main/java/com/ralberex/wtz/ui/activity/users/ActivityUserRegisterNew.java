@@ -78,11 +78,6 @@ public class ActivityUserRegisterNew extends ActivityBase implements IRegisterSe
 	};
 
 	@Override
-	public Handler getHandler() {
-		return null;
-	}
-
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register1);
