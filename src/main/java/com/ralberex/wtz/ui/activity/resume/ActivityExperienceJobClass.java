@@ -20,14 +20,11 @@ import com.ralberex.wtz.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 职位类别
+ * 职位类别: lists the job categories of get_experience.php (loaded once into LocalGlobalData). A
+ * tapped category opens ActivityExperienceJobState with its "index", whose "id" and "jobName" are
+ * handed back to this screen's caller.
  */
 public class ActivityExperienceJobClass extends ActivityBase implements IExperienceCategoryService {
-	/**
-	 * Lists the job categories of get_experience.php (loaded once into LocalGlobalData). A tapped
-	 * category opens ActivityExperienceJobState with its "index", whose "id" and "jobName" are
-	 * handed back to this screen's caller.
-	 */
 	private ListView lvJobClass;
 	private TextView tvTitle;// 标题
 	private ImageButton tvBack;
