@@ -156,7 +156,8 @@ class CompanyApi {
 			if (city > 0 && company.get("city_id").getAsLong() != city) {
 				continue;
 			}
-			if (metres(lat, lon, company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble()) > radius) {
+			double centre = 1000 * JobsApi.distanceKm(lat, lon, company);
+			if (centre > radius) {
 				continue;
 			}
 			if (!districts.isEmpty() && !districts.contains(company.get("district_id").getAsString())) {
@@ -192,7 +193,7 @@ class CompanyApi {
 			c.addProperty("signature", str(company, "signature"));
 			c.addProperty("latitude", company.get("latitude").getAsDouble());
 			c.addProperty("longitude", company.get("longitude").getAsDouble());
-			c.addProperty("centre_distance", metres(lat, lon, company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble()));
+			c.addProperty("centre_distance", centre);
 			found.add(c);
 		}
 		found.sort((a, b) -> Double.compare(a.get("centre_distance").getAsDouble(), b.get("centre_distance").getAsDouble()));
@@ -289,18 +290,8 @@ class CompanyApi {
 		if (r.get(latKey).isEmpty() || r.get(lonKey).isEmpty()) {
 			return "";
 		}
-		double m = metres(r.getDouble(latKey, 0), r.getDouble(lonKey, 0),
-				company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble());
+		double m = 1000 * JobsApi.distanceKm(r.getDouble(latKey, 0), r.getDouble(lonKey, 0), company);
 		return m < 1000 ? Math.round(m) + "m" : String.format(Locale.US, "%.1fkm", m / 1000);
-	}
-
-	/** Great-circle distance in metres. */
-	static double metres(double lat1, double lon1, double lat2, double lon2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLon = Math.toRadians(lon2 - lon1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	static String str(JsonObject row, String key) {

@@ -306,9 +306,6 @@ class JobsApi {
 	}
 
 	static double distanceKm(double lat, double lon, JsonObject company) {
-		double la1 = Math.toRadians(lat), la2 = Math.toRadians(company.get("latitude").getAsDouble());
-		double dLa = la2 - la1, dLo = Math.toRadians(company.get("longitude").getAsDouble() - lon);
-		double a = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
-		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+		return CoreApi.km(lat, lon, company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble());
 	}
 }
