@@ -223,7 +223,7 @@ class AccountApi {
 		JsonObject p = new JsonObject();
 		p.addProperty("user_name", user.get("phone").getAsString());
 		for (String f : STRING_FIELDS) {
-			p.addProperty(f, user.has(f) && !user.get(f).isJsonNull() ? user.get(f).getAsString() : "");
+			p.addProperty(f, StubServer.str(user, f));
 		}
 		for (String f : NUMBER_FIELDS) {
 			p.addProperty(f, user.has(f) ? user.get(f).getAsLong() : 0);

@@ -53,14 +53,14 @@ class CompanyApi {
 		int id = company.get("id").getAsInt();
 		JsonObject info = new JsonObject();
 		info.addProperty("name", company.get("name").getAsString());
-		info.addProperty("signature", str(company, "signature"));
+		info.addProperty("signature", StubServer.str(company, "signature"));
 		info.addProperty("distance", distanceText(r, "latitude", "longitude", company));
-		info.addProperty("description", str(company, "description"));
-		info.addProperty("address", str(company, "address"));
+		info.addProperty("description", StubServer.str(company, "description"));
+		info.addProperty("address", StubServer.str(company, "address"));
 		JsonArray images = new JsonArray();
 		if (company.has("photos")) {
 			for (JsonElement photo : company.getAsJsonArray("photos")) {
-				images.add(r.server.putFile(photo.getAsString(), png(str(company, "color")), "image/png"));
+				images.add(r.server.putFile(photo.getAsString(), png(StubServer.str(company, "color")), "image/png"));
 			}
 		}
 		info.add("images", images);
@@ -130,7 +130,7 @@ class CompanyApi {
 		row.addProperty("company_id", company.get("id").getAsInt());
 		row.addProperty("user_id", user.get("id").getAsInt());
 		row.addProperty("phone", user.get("phone").getAsString());
-		row.addProperty("poster", str(user, "poster"));
+		row.addProperty("poster", StubServer.str(user, "poster"));
 		row.addProperty("rank", rank);
 		row.addProperty("evaluation", evaluation);
 		row.addProperty("created_time", System.currentTimeMillis() / 1000);
@@ -190,7 +190,7 @@ class CompanyApi {
 			for (int i = 0; i < 3; i++) {
 				c.addProperty("jobs" + (i + 1), i < jobNames.size() ? jobNames.get(i) : "");
 			}
-			c.addProperty("signature", str(company, "signature"));
+			c.addProperty("signature", StubServer.str(company, "signature"));
 			c.addProperty("latitude", company.get("latitude").getAsDouble());
 			c.addProperty("longitude", company.get("longitude").getAsDouble());
 			c.addProperty("centre_distance", centre);
@@ -230,12 +230,12 @@ class CompanyApi {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		JsonArray out = new JsonArray();
 		for (JsonObject row : rows) {
-			String phone = str(row, "phone");
+			String phone = StubServer.str(row, "phone");
 			JsonObject c = new JsonObject();
-			c.addProperty("poster", str(row, "poster"));
+			c.addProperty("poster", StubServer.str(row, "poster"));
 			c.addProperty("phone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
 			c.addProperty("created_time", day.format(new Date(row.get("created_time").getAsLong() * 1000)));
-			c.addProperty("evaluation", str(row, "evaluation"));
+			c.addProperty("evaluation", StubServer.str(row, "evaluation"));
 			c.addProperty("rank", row.get("rank").getAsFloat());
 			out.add(c);
 		}
@@ -292,10 +292,6 @@ class CompanyApi {
 		}
 		double m = 1000 * JobsApi.distanceKm(r.getDouble(latKey, 0), r.getDouble(lonKey, 0), company);
 		return m < 1000 ? Math.round(m) + "m" : String.format(Locale.US, "%.1fkm", m / 1000);
-	}
-
-	static String str(JsonObject row, String key) {
-		return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
 	}
 
 	/** A 16x16 PNG of one colour ("#RRGGBB"; grey when absent). */

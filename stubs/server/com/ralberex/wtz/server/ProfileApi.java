@@ -26,7 +26,7 @@ class ProfileApi {
 			}
 			int basic = 0;
 			for (String f : BASIC_TEXT) {
-				basic += user.has(f) && !user.get(f).isJsonNull() && !user.get(f).getAsString().isEmpty() ? 1 : 0;
+				basic += StubServer.str(user, f).isEmpty() ? 0 : 1;
 			}
 			for (String f : BASIC_LISTS) {
 				basic += chosen(user, f) ? 1 : 0;

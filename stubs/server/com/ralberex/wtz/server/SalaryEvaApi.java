@@ -42,7 +42,7 @@ class SalaryEvaApi {
 			int score = Math.min(30, 10 * (maxId(user, "education") - 1))
 					+ 10 * Math.min(3, server.select("work_experiences", "user_id", user.get("id").getAsInt()).size())
 					+ 5 * Math.min(4, size(user, "common_skill") + size(user, "technical_skill"));
-			List<String> chosen = Arrays.asList(string(user, "salary_eva").split(","));
+			List<String> chosen = Arrays.asList(StubServer.str(user, "salary_eva").split(","));
 			for (JsonObject question : server.select("salary_questions", "type", type)) {
 				for (JsonElement a : question.getAsJsonArray("answers")) {
 					if (chosen.contains(a.getAsJsonObject().get("id").getAsString())) {
@@ -57,8 +57,8 @@ class SalaryEvaApi {
 			}
 			JsonObject eva = new JsonObject();
 			eva.add("user_id", user.get("id"));
-			eva.addProperty("real_name", string(user, "real_name"));
-			eva.addProperty("hope_district", string(user, "hope_district"));
+			eva.addProperty("real_name", StubServer.str(user, "real_name"));
+			eva.addProperty("hope_district", StubServer.str(user, "hope_district"));
 			eva.addProperty("score", score);
 			eva.addProperty("salary", 2000 + 50 * score);
 			eva.addProperty("created_time", now);
@@ -69,7 +69,7 @@ class SalaryEvaApi {
 
 	/** The questions of the type with their answers, and the evaluations before created_time (0: the newest). */
 	static JsonObject board(StubServer server, JsonObject user, int type, long before) {
-		List<String> chosen = Arrays.asList(string(user, "salary_eva").split(","));
+		List<String> chosen = Arrays.asList(StubServer.str(user, "salary_eva").split(","));
 		JsonArray questions = new JsonArray();
 		for (JsonObject q : server.select("salary_questions", "type", type)) {
 			JsonArray answers = new JsonArray();
@@ -100,7 +100,7 @@ class SalaryEvaApi {
 
 	/** The first resume part the evaluation needs that the user has not filled in, or null. */
 	static String missing(StubServer server, JsonObject user) {
-		if (string(user, "poster").isEmpty()) {
+		if (StubServer.str(user, "poster").isEmpty()) {
 			return "poster";
 		} else if (size(user, "education") == 0) {
 			return "education";
@@ -112,10 +112,6 @@ class SalaryEvaApi {
 			return "experience";
 		}
 		return null;
-	}
-
-	static String string(JsonObject user, String field) {
-		return user.has(field) && !user.get(field).isJsonNull() ? user.get(field).getAsString() : "";
 	}
 
 	static int size(JsonObject user, String field) {
