@@ -39,7 +39,7 @@ class CommunityApi {
 				top.add(row);
 			}
 			result.add("top", top);
-			result.add("thread", talkRows(s, page(threads, r.getInt("page", 1))));
+			result.add("thread", talkRows(s, StubServer.page(threads, r.getInt("page", 1), PAGE_SIZE)));
 			result.addProperty("total", pages(threads.size()));
 			return StubServer.ok(result);
 		});
@@ -51,7 +51,7 @@ class CommunityApi {
 			if (type == 1) {
 				List<JsonObject> circles = s.select("forums", "kind", "horde");
 				JsonArray rows = new JsonArray();
-				for (JsonObject f : page(circles, page)) {
+				for (JsonObject f : StubServer.page(circles, page, PAGE_SIZE)) {
 					JsonObject row = new JsonObject();
 					int fid = f.get("fid").getAsInt();
 					row.addProperty("fid", fid);
@@ -69,7 +69,7 @@ class CommunityApi {
 					threads.addAll(threads(s, f.get("fid").getAsInt(), null));
 				}
 				newestFirst(threads);
-				result.add("thread", talkRows(s, page(threads, page)));
+				result.add("thread", talkRows(s, StubServer.page(threads, page, PAGE_SIZE)));
 				result.addProperty("total", pages(threads.size()));
 			} else {
 				return StubServer.fail("参数错误");
@@ -87,7 +87,7 @@ class CommunityApi {
 			result.addProperty("total_topics", threads.size());
 			result.addProperty("today_topics", today(threads));
 			result.addProperty("image", picture(s, forum.get("image").getAsString()));
-			result.add("thread", talkRows(s, page(threads, r.getInt("page", 1))));
+			result.add("thread", talkRows(s, StubServer.page(threads, r.getInt("page", 1), PAGE_SIZE)));
 			return StubServer.ok(result);
 		});
 		s.route("/api3/mycenter.php", r -> {
@@ -120,7 +120,7 @@ class CommunityApi {
 			}
 			newestFirst(rows);
 			JsonArray list = new JsonArray();
-			for (JsonObject row : page(rows, r.getInt("page", 1))) {
+			for (JsonObject row : StubServer.page(rows, r.getInt("page", 1), PAGE_SIZE)) {
 				list.add(type == 2 ? replyRow(s, row) : myThreadRow(s, row));
 			}
 			JsonObject result = new JsonObject();
@@ -214,11 +214,6 @@ class CommunityApi {
 
 	private static void newestFirst(List<JsonObject> rows) {
 		rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("created").getAsLong()).reversed());
-	}
-
-	private static <T> List<T> page(List<T> rows, int page) {
-		int from = Math.max(0, (page - 1) * PAGE_SIZE);
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
 	}
 
 	private static int pages(int count) {

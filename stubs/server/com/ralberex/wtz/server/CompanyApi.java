@@ -100,10 +100,9 @@ class CompanyApi {
 			return refuse("页码无效");
 		}
 		List<JsonObject> comments = comments(r.server, company.get("id").getAsInt());
-		int from = Math.min((page - 1) * COMMENT_PAGE, comments.size());
 		JsonObject result = new JsonObject();
 		result.addProperty("total", Math.max(1, (comments.size() + COMMENT_PAGE - 1) / COMMENT_PAGE));
-		result.add("content", commentArray(r.server, comments.subList(from, Math.min(from + COMMENT_PAGE, comments.size()))));
+		result.add("content", commentArray(r.server, StubServer.page(comments, page, COMMENT_PAGE)));
 		JsonObject o = StubServer.ok(result);
 		o.addProperty("msg", "");
 		return o;

@@ -79,10 +79,8 @@ class HomeApi {
 		List<JsonObject> companies = s.select("companies", "city_id", (long) r.getDouble("city_id", 0));
 		companies.sort((a, b) -> Double.compare(located ? JobsApi.distanceKm(lat, lon, a) : 0,
 				located ? JobsApi.distanceKm(lat, lon, b) : 0));
-		int page = Math.max(1, r.getInt("page", 1));
 		JsonArray list = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(companies.size(), page * PAGE_SIZE); i++) {
-			JsonObject company = companies.get(i);
+		for (JsonObject company : StubServer.page(companies, r.getInt("page", 1), PAGE_SIZE)) {
 			JsonObject row = new JsonObject();
 			row.addProperty("id", company.get("id").getAsInt());
 			row.addProperty("enterprise_name", company.get("name").getAsString());

@@ -73,14 +73,12 @@ class JobsApi {
 			km.add(at, d);
 			rows.add(at, listRow(s, job, company, located ? d : -1));
 		}
-		int page = Math.max(1, r.getInt("page", 1));
-		int pgnum = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		JsonArray joblist = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-			joblist.add(rows.get(i));
+		for (JsonObject row : StubServer.page(rows, r.getInt("page", 1), PAGE_SIZE)) {
+			joblist.add(row);
 		}
 		JsonObject result = new JsonObject();
-		result.addProperty("pgnum", pgnum);
+		result.addProperty("pgnum", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
 		result.add("joblist", joblist);
 		return StubServer.ok(result);
 	}

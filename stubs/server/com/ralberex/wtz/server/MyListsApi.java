@@ -50,10 +50,9 @@ class MyListsApi {
 			}
 		}
 		rows.sort((a, b) -> Long.compare(b.get("created_time").getAsLong(), a.get("created_time").getAsLong()));
-		int page = Math.max(1, r.getInt("page", 1));
 		JsonArray joblist = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-			joblist.add(jobRow(s, rows.get(i), type != 2));
+		for (JsonObject row : StubServer.page(rows, r.getInt("page", 1), PAGE_SIZE)) {
+			joblist.add(jobRow(s, row, type != 2));
 		}
 		JsonObject result = new JsonObject();
 		result.addProperty("pgnum", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
