@@ -38,17 +38,10 @@ class CompanyApi {
 		server.route("/api3/job_list_map.php", CompanyApi::jobListMap);
 	}
 
-	static JsonObject refuse(String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("status", 0);
-		o.addProperty("msg", msg);
-		return o;
-	}
-
 	static Object enterprise(Request r) throws IOException {
 		JsonObject company = r.server.find("companies", "id", r.getInt("enterprise_id", 0));
 		if (company == null) {
-			return refuse("企业不存在");
+			return StubServer.msg(0, "企业不存在");
 		}
 		int id = company.get("id").getAsInt();
 		JsonObject info = new JsonObject();
@@ -93,11 +86,11 @@ class CompanyApi {
 	static Object getRank(Request r) {
 		JsonObject company = r.server.find("companies", "id", r.getInt("enterprise_id", 0));
 		if (company == null) {
-			return refuse("企业不存在");
+			return StubServer.msg(0, "企业不存在");
 		}
 		int page = r.getInt("page", 1);
 		if (page < 1) {
-			return refuse("页码无效");
+			return StubServer.msg(0, "页码无效");
 		}
 		List<JsonObject> comments = comments(r.server, company.get("id").getAsInt());
 		JsonObject result = new JsonObject();
@@ -111,19 +104,19 @@ class CompanyApi {
 	static Object setRank(Request r) {
 		JsonObject user = r.user();
 		if (user == null) {
-			return refuse("请先登录");
+			return StubServer.msg(0, "请先登录");
 		}
 		JsonObject company = r.server.find("companies", "id", r.getInt("enterprise_id", 0));
 		if (company == null) {
-			return refuse("企业不存在");
+			return StubServer.msg(0, "企业不存在");
 		}
 		int rank = r.getInt("rank", -1);
 		if (rank < 0 || rank > 5) {
-			return refuse("评分无效");
+			return StubServer.msg(0, "评分无效");
 		}
 		String evaluation = r.get("evaluation").trim();
 		if (evaluation.isEmpty()) {
-			return refuse("请输入评价内容");
+			return StubServer.msg(0, "请输入评价内容");
 		}
 		JsonObject row = new JsonObject();
 		row.addProperty("company_id", company.get("id").getAsInt());
@@ -134,10 +127,7 @@ class CompanyApi {
 		row.addProperty("evaluation", evaluation);
 		row.addProperty("created_time", System.currentTimeMillis() / 1000);
 		r.server.insert("company_comments", row);
-		JsonObject o = new JsonObject();
-		o.addProperty("status", 1);
-		o.addProperty("msg", "评价成功");
-		return o;
+		return StubServer.msg(1, "评价成功");
 	}
 
 	static Object jobListMap(Request r) {

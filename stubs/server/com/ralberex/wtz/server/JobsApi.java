@@ -191,30 +191,30 @@ class JobsApi {
 	static Object collect(StubServer s, Request r) {
 		JsonObject user = r.user();
 		if (user == null) {
-			return msg(0, "请先登录");
+			return StubServer.msg(0, "请先登录");
 		}
 		JsonObject job = s.find("jobs", "id", r.getInt("job_id", 0));
 		if (job == null) {
-			return msg(0, "职位不存在");
+			return StubServer.msg(0, "职位不存在");
 		}
 		if (mine(s, "collections", user, job) != null) {
-			return msg(0, "已收藏过该职位");
+			return StubServer.msg(0, "已收藏过该职位");
 		}
 		s.insert("collections", userJob(user, job));
-		return msg(1, "收藏成功");
+		return StubServer.msg(1, "收藏成功");
 	}
 
 	/** One id or a comma list; each job not yet applied for is stored for the session's user. */
 	static Object apply(StubServer s, Request r) {
 		JsonObject user = r.user();
 		if (user == null) {
-			return msg(0, "请先登录");
+			return StubServer.msg(0, "请先登录");
 		}
 		List<JsonObject> jobs = new ArrayList<>();
 		for (String id : ids(r.get("job_id"))) {
 			JsonObject job = s.find("jobs", "id", id);
 			if (job == null) {
-				return msg(0, "职位不存在");
+				return StubServer.msg(0, "职位不存在");
 			}
 			jobs.add(job);
 		}
@@ -226,9 +226,9 @@ class JobsApi {
 			}
 		}
 		if (stored == 0) {
-			return msg(0, "已申请过该职位");
+			return StubServer.msg(0, "已申请过该职位");
 		}
-		return msg(1, "申请成功" + stored + "个职位");
+		return StubServer.msg(1, "申请成功" + stored + "个职位");
 	}
 
 	static JsonObject mine(StubServer s, String table, JsonObject user, JsonObject job) {
@@ -247,13 +247,6 @@ class JobsApi {
 		row.addProperty("status", 0);
 		row.addProperty("created_time", System.currentTimeMillis() / 1000);
 		return row;
-	}
-
-	static JsonObject msg(int status, String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("status", status);
-		o.addProperty("msg", msg);
-		return o;
 	}
 
 	static JsonObject idName(int id, String name) {

@@ -134,7 +134,7 @@ class ResumeApi {
 			}
 			if (type.equals("3")) {
 				server.table(table).remove(row);
-				return ok();
+				return StubServer.ok(null);
 			}
 		} else if (type.equals("1")) {
 			if (rows.size() >= MAX_ENTRIES) {
@@ -156,7 +156,7 @@ class ResumeApi {
 		}
 		row.addProperty("startDate", Long.parseLong(r.get("startDate")));
 		row.addProperty("endDate", r.getInt("toNow", 0) == 1 ? TO_NOW : Long.parseLong(r.get("endDate")));
-		return ok();
+		return StubServer.ok(null);
 	}
 
 	private static List<JsonObject> rows(StubServer server, String table, JsonObject user) {
@@ -169,13 +169,6 @@ class ResumeApi {
 		JsonObject o = new JsonObject();
 		o.add("id", row.get("id"));
 		o.add("name", row.get("name"));
-		return o;
-	}
-
-	/** {"status":1} with no result (the list screens refetch on it). */
-	private static JsonObject ok() {
-		JsonObject o = new JsonObject();
-		o.addProperty("status", 1);
 		return o;
 	}
 }
