@@ -68,8 +68,8 @@ class CompanyApi {
 			JsonObject parent = industry == null ? null : r.server.find("industries", "id", industry.get("parent_id").getAsInt());
 			j.addProperty("industry_name", parent == null ? "" : parent.get("name").getAsString());
 			j.addProperty("name", job.get("name").getAsString());
-			j.addProperty("welfare", welfareText(r.server, job.get("welfare").getAsInt()));
-			j.addProperty("salary", job.get("salary_min").getAsInt() + "-" + job.get("salary_max").getAsInt() + "元");
+			j.addProperty("welfare", JobsApi.welfareNames(r.server, job.get("welfare").getAsInt()));
+			j.addProperty("salary", JobsApi.salary(job));
 			j.addProperty("is_offline", job.has("is_offline") ? job.get("is_offline").getAsInt() : 1);
 			jobs.add(j);
 		}
@@ -229,16 +229,6 @@ class CompanyApi {
 			out.add(c);
 		}
 		return out;
-	}
-
-	static String welfareText(StubServer server, int mask) {
-		StringBuilder sb = new StringBuilder();
-		for (JsonObject w : server.select("welfare", null, null)) {
-			if ((mask & w.get("id").getAsInt()) != 0) {
-				sb.append(sb.length() == 0 ? "" : " ").append(w.get("name").getAsString());
-			}
-		}
-		return sb.toString();
 	}
 
 	static boolean hasWelfare(int mask, List<String> wanted) {
