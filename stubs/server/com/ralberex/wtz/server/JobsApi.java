@@ -104,7 +104,7 @@ class JobsApi {
 		for (JsonObject w : s.select("welfare", null, null)) {
 			latest = Math.max(latest, time(w));
 			if (time(w) > since) {
-				welfare.add(idName(w.get("id").getAsInt(), w.get("name").getAsString()));
+				welfare.add(idName(w));
 			}
 		}
 		JsonArray industries = new JsonArray();
@@ -114,7 +114,7 @@ class JobsApi {
 			for (JsonObject child : s.select("industries", "parent_id", father.get("id").getAsInt())) {
 				latest = Math.max(latest, time(child));
 				if (time(child) > since) {
-					children.add(idName(child.get("id").getAsInt(), child.get("name").getAsString()));
+					children.add(idName(child));
 				}
 			}
 			if (time(father) > since || children.size() > 0) {
@@ -131,7 +131,7 @@ class JobsApi {
 				JsonObject district = e.getAsJsonObject();
 				latest = Math.max(latest, time(district));
 				if (time(district) > since) {
-					JsonObject d = idName(district.get("id").getAsInt(), district.get("name").getAsString());
+					JsonObject d = idName(district);
 					d.addProperty("city_id", city.get("id").getAsInt());
 					d.addProperty("city_name", city.get("name").getAsString());
 					districts.add(d);
@@ -249,10 +249,11 @@ class JobsApi {
 		return row;
 	}
 
-	static JsonObject idName(int id, String name) {
+	/** {id, name} of a row. */
+	static JsonObject idName(JsonObject row) {
 		JsonObject o = new JsonObject();
-		o.addProperty("id", id);
-		o.addProperty("name", name);
+		o.add("id", row.get("id"));
+		o.add("name", row.get("name"));
 		return o;
 	}
 

@@ -17,10 +17,7 @@ class OldApi {
 			JsonArray cities = new JsonArray();
 			for (JsonObject c : server.select("cities", null, null)) {
 				if (c.get("name").getAsString().contains(keyword)) {
-					JsonObject city = new JsonObject();
-					city.add("id", c.get("id"));
-					city.add("name", c.get("name"));
-					cities.add(city);
+					cities.add(JobsApi.idName(c));
 				}
 			}
 			return StubServer.ok(cities);

@@ -31,7 +31,7 @@ class ResumeApi {
 			for (JsonObject parent : server.select("industries", "parent_id", 0)) {
 				JsonArray children = new JsonArray();
 				for (JsonObject child : server.select("industries", "parent_id", parent.get("id").getAsInt())) {
-					children.add(idName(child));
+					children.add(JobsApi.idName(child));
 				}
 				JsonObject category = new JsonObject();
 				category.add("father_id", parent.get("id"));
@@ -41,7 +41,7 @@ class ResumeApi {
 			}
 			JsonArray seniorities = new JsonArray();
 			for (JsonObject s : server.select("seniorities", null, null)) {
-				seniorities.add(idName(s));
+				seniorities.add(JobsApi.idName(s));
 			}
 			JsonObject result = new JsonObject();
 			result.add("job_category", categories);
@@ -163,12 +163,5 @@ class ResumeApi {
 		List<JsonObject> rows = new ArrayList<>(server.select(table, "user_id", user.get("id").getAsInt()));
 		rows.sort((a, b) -> a.get("index").getAsInt() - b.get("index").getAsInt());
 		return rows;
-	}
-
-	private static JsonObject idName(JsonObject row) {
-		JsonObject o = new JsonObject();
-		o.add("id", row.get("id"));
-		o.add("name", row.get("name"));
-		return o;
 	}
 }
