@@ -313,7 +313,11 @@ class CommunityApi {
 	/** The author's phone, its middle four digits hidden. */
 	private static String phone(StubServer s, JsonObject row) {
 		JsonObject user = s.find("users", "id", row.get("uid").getAsInt());
-		String phone = user != null ? user.get("phone").getAsString() : row.get("phone").getAsString();
+		return hidden(user != null ? user.get("phone").getAsString() : row.get("phone").getAsString());
+	}
+
+	/** A phone number with its middle four digits hidden. */
+	static String hidden(String phone) {
 		return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
 	}
 

@@ -219,10 +219,9 @@ class CompanyApi {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		JsonArray out = new JsonArray();
 		for (JsonObject row : rows) {
-			String phone = StubServer.str(row, "phone");
 			JsonObject c = new JsonObject();
 			c.addProperty("poster", StubServer.str(row, "poster"));
-			c.addProperty("phone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+			c.addProperty("phone", CommunityApi.hidden(StubServer.str(row, "phone")));
 			c.addProperty("created_time", day.format(new Date(row.get("created_time").getAsLong() * 1000)));
 			c.addProperty("evaluation", StubServer.str(row, "evaluation"));
 			c.addProperty("rank", row.get("rank").getAsFloat());
