@@ -13,11 +13,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -322,9 +320,7 @@ class CommunityApi {
 	}
 
 	private static String dateline(JsonObject row) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		format.setTimeZone(ZONE);
-		return format.format(new Date(row.get("created").getAsLong() * 1000));
+		return MyListsApi.time(row.get("created").getAsLong());
 	}
 
 	private static String esc(String text) {
