@@ -70,7 +70,7 @@ class AccountApi {
 			JsonObject user = new JsonObject();
 			user.addProperty("phone", phone);
 			user.addProperty("password", r.get("pass"));
-			user.addProperty("birth", -1735718400L);
+			user.addProperty("birth", ProfileApi.BIRTH_UNSET);
 			for (String f : new String[] {"intention", "education", "experience", "common_skill", "technical_skill",
 					"hope_salary"}) {
 				user.add(f, new JsonArray());
