@@ -70,7 +70,7 @@ class AccountApi {
 			JsonObject user = new JsonObject();
 			user.addProperty("phone", phone);
 			user.addProperty("password", r.get("pass"));
-			user.addProperty("birth", -1735718400L);
+			user.addProperty("birth", ProfileApi.BIRTH_UNSET);
 			for (String f : new String[] {"intention", "education", "experience", "common_skill", "technical_skill",
 					"hope_salary"}) {
 				user.add(f, new JsonArray());
@@ -223,7 +223,7 @@ class AccountApi {
 		JsonObject p = new JsonObject();
 		p.addProperty("user_name", user.get("phone").getAsString());
 		for (String f : STRING_FIELDS) {
-			p.addProperty(f, user.has(f) && !user.get(f).isJsonNull() ? user.get(f).getAsString() : "");
+			p.addProperty(f, StubServer.str(user, f));
 		}
 		for (String f : NUMBER_FIELDS) {
 			p.addProperty(f, user.has(f) ? user.get(f).getAsLong() : 0);

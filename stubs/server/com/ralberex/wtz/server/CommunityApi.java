@@ -13,11 +13,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -39,7 +37,7 @@ class CommunityApi {
 				top.add(row);
 			}
 			result.add("top", top);
-			result.add("thread", talkRows(s, page(threads, r.getInt("page", 1))));
+			result.add("thread", talkRows(s, StubServer.page(threads, r.getInt("page", 1), PAGE_SIZE)));
 			result.addProperty("total", pages(threads.size()));
 			return StubServer.ok(result);
 		});
@@ -51,7 +49,7 @@ class CommunityApi {
 			if (type == 1) {
 				List<JsonObject> circles = s.select("forums", "kind", "horde");
 				JsonArray rows = new JsonArray();
-				for (JsonObject f : page(circles, page)) {
+				for (JsonObject f : StubServer.page(circles, page, PAGE_SIZE)) {
 					JsonObject row = new JsonObject();
 					int fid = f.get("fid").getAsInt();
 					row.addProperty("fid", fid);
@@ -69,7 +67,7 @@ class CommunityApi {
 					threads.addAll(threads(s, f.get("fid").getAsInt(), null));
 				}
 				newestFirst(threads);
-				result.add("thread", talkRows(s, page(threads, page)));
+				result.add("thread", talkRows(s, StubServer.page(threads, page, PAGE_SIZE)));
 				result.addProperty("total", pages(threads.size()));
 			} else {
 				return StubServer.fail("参数错误");
@@ -87,7 +85,7 @@ class CommunityApi {
 			result.addProperty("total_topics", threads.size());
 			result.addProperty("today_topics", today(threads));
 			result.addProperty("image", picture(s, forum.get("image").getAsString()));
-			result.add("thread", talkRows(s, page(threads, r.getInt("page", 1))));
+			result.add("thread", talkRows(s, StubServer.page(threads, r.getInt("page", 1), PAGE_SIZE)));
 			return StubServer.ok(result);
 		});
 		s.route("/api3/mycenter.php", r -> {
@@ -120,7 +118,7 @@ class CommunityApi {
 			}
 			newestFirst(rows);
 			JsonArray list = new JsonArray();
-			for (JsonObject row : page(rows, r.getInt("page", 1))) {
+			for (JsonObject row : StubServer.page(rows, r.getInt("page", 1), PAGE_SIZE)) {
 				list.add(type == 2 ? replyRow(s, row) : myThreadRow(s, row));
 			}
 			JsonObject result = new JsonObject();
@@ -214,11 +212,6 @@ class CommunityApi {
 
 	private static void newestFirst(List<JsonObject> rows) {
 		rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("created").getAsLong()).reversed());
-	}
-
-	private static <T> List<T> page(List<T> rows, int page) {
-		int from = Math.max(0, (page - 1) * PAGE_SIZE);
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
 	}
 
 	private static int pages(int count) {
@@ -318,14 +311,16 @@ class CommunityApi {
 	/** The author's phone, its middle four digits hidden. */
 	private static String phone(StubServer s, JsonObject row) {
 		JsonObject user = s.find("users", "id", row.get("uid").getAsInt());
-		String phone = user != null ? user.get("phone").getAsString() : row.get("phone").getAsString();
+		return hidden(user != null ? user.get("phone").getAsString() : row.get("phone").getAsString());
+	}
+
+	/** A phone number with its middle four digits hidden. */
+	static String hidden(String phone) {
 		return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
 	}
 
 	private static String dateline(JsonObject row) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		format.setTimeZone(ZONE);
-		return format.format(new Date(row.get("created").getAsLong() * 1000));
+		return MyListsApi.time(row.get("created").getAsLong());
 	}
 
 	private static String esc(String text) {

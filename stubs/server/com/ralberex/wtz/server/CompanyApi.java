@@ -38,29 +38,22 @@ class CompanyApi {
 		server.route("/api3/job_list_map.php", CompanyApi::jobListMap);
 	}
 
-	static JsonObject refuse(String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("status", 0);
-		o.addProperty("msg", msg);
-		return o;
-	}
-
 	static Object enterprise(Request r) throws IOException {
 		JsonObject company = r.server.find("companies", "id", r.getInt("enterprise_id", 0));
 		if (company == null) {
-			return refuse("企业不存在");
+			return StubServer.msg(0, "企业不存在");
 		}
 		int id = company.get("id").getAsInt();
 		JsonObject info = new JsonObject();
 		info.addProperty("name", company.get("name").getAsString());
-		info.addProperty("signature", str(company, "signature"));
+		info.addProperty("signature", StubServer.str(company, "signature"));
 		info.addProperty("distance", distanceText(r, "latitude", "longitude", company));
-		info.addProperty("description", str(company, "description"));
-		info.addProperty("address", str(company, "address"));
+		info.addProperty("description", StubServer.str(company, "description"));
+		info.addProperty("address", StubServer.str(company, "address"));
 		JsonArray images = new JsonArray();
 		if (company.has("photos")) {
 			for (JsonElement photo : company.getAsJsonArray("photos")) {
-				images.add(r.server.putFile(photo.getAsString(), png(str(company, "color")), "image/png"));
+				images.add(r.server.putFile(photo.getAsString(), png(StubServer.str(company, "color")), "image/png"));
 			}
 		}
 		info.add("images", images);
@@ -75,8 +68,8 @@ class CompanyApi {
 			JsonObject parent = industry == null ? null : r.server.find("industries", "id", industry.get("parent_id").getAsInt());
 			j.addProperty("industry_name", parent == null ? "" : parent.get("name").getAsString());
 			j.addProperty("name", job.get("name").getAsString());
-			j.addProperty("welfare", welfareText(r.server, job.get("welfare").getAsInt()));
-			j.addProperty("salary", job.get("salary_min").getAsInt() + "-" + job.get("salary_max").getAsInt() + "元");
+			j.addProperty("welfare", JobsApi.welfareNames(r.server, job.get("welfare").getAsInt()));
+			j.addProperty("salary", JobsApi.salary(job));
 			j.addProperty("is_offline", job.has("is_offline") ? job.get("is_offline").getAsInt() : 1);
 			jobs.add(j);
 		}
@@ -93,17 +86,16 @@ class CompanyApi {
 	static Object getRank(Request r) {
 		JsonObject company = r.server.find("companies", "id", r.getInt("enterprise_id", 0));
 		if (company == null) {
-			return refuse("企业不存在");
+			return StubServer.msg(0, "企业不存在");
 		}
 		int page = r.getInt("page", 1);
 		if (page < 1) {
-			return refuse("页码无效");
+			return StubServer.msg(0, "页码无效");
 		}
 		List<JsonObject> comments = comments(r.server, company.get("id").getAsInt());
-		int from = Math.min((page - 1) * COMMENT_PAGE, comments.size());
 		JsonObject result = new JsonObject();
 		result.addProperty("total", Math.max(1, (comments.size() + COMMENT_PAGE - 1) / COMMENT_PAGE));
-		result.add("content", commentArray(r.server, comments.subList(from, Math.min(from + COMMENT_PAGE, comments.size()))));
+		result.add("content", commentArray(r.server, StubServer.page(comments, page, COMMENT_PAGE)));
 		JsonObject o = StubServer.ok(result);
 		o.addProperty("msg", "");
 		return o;
@@ -112,33 +104,30 @@ class CompanyApi {
 	static Object setRank(Request r) {
 		JsonObject user = r.user();
 		if (user == null) {
-			return refuse("请先登录");
+			return StubServer.msg(0, "请先登录");
 		}
 		JsonObject company = r.server.find("companies", "id", r.getInt("enterprise_id", 0));
 		if (company == null) {
-			return refuse("企业不存在");
+			return StubServer.msg(0, "企业不存在");
 		}
 		int rank = r.getInt("rank", -1);
 		if (rank < 0 || rank > 5) {
-			return refuse("评分无效");
+			return StubServer.msg(0, "评分无效");
 		}
 		String evaluation = r.get("evaluation").trim();
 		if (evaluation.isEmpty()) {
-			return refuse("请输入评价内容");
+			return StubServer.msg(0, "请输入评价内容");
 		}
 		JsonObject row = new JsonObject();
 		row.addProperty("company_id", company.get("id").getAsInt());
 		row.addProperty("user_id", user.get("id").getAsInt());
 		row.addProperty("phone", user.get("phone").getAsString());
-		row.addProperty("poster", str(user, "poster"));
+		row.addProperty("poster", StubServer.str(user, "poster"));
 		row.addProperty("rank", rank);
 		row.addProperty("evaluation", evaluation);
 		row.addProperty("created_time", System.currentTimeMillis() / 1000);
 		r.server.insert("company_comments", row);
-		JsonObject o = new JsonObject();
-		o.addProperty("status", 1);
-		o.addProperty("msg", "评价成功");
-		return o;
+		return StubServer.msg(1, "评价成功");
 	}
 
 	static Object jobListMap(Request r) {
@@ -156,7 +145,8 @@ class CompanyApi {
 			if (city > 0 && company.get("city_id").getAsLong() != city) {
 				continue;
 			}
-			if (metres(lat, lon, company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble()) > radius) {
+			double centre = 1000 * JobsApi.distanceKm(lat, lon, company);
+			if (centre > radius) {
 				continue;
 			}
 			if (!districts.isEmpty() && !districts.contains(company.get("district_id").getAsString())) {
@@ -189,10 +179,10 @@ class CompanyApi {
 			for (int i = 0; i < 3; i++) {
 				c.addProperty("jobs" + (i + 1), i < jobNames.size() ? jobNames.get(i) : "");
 			}
-			c.addProperty("signature", str(company, "signature"));
+			c.addProperty("signature", StubServer.str(company, "signature"));
 			c.addProperty("latitude", company.get("latitude").getAsDouble());
 			c.addProperty("longitude", company.get("longitude").getAsDouble());
-			c.addProperty("centre_distance", metres(lat, lon, company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble()));
+			c.addProperty("centre_distance", centre);
 			found.add(c);
 		}
 		found.sort((a, b) -> Double.compare(a.get("centre_distance").getAsDouble(), b.get("centre_distance").getAsDouble()));
@@ -229,26 +219,15 @@ class CompanyApi {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		JsonArray out = new JsonArray();
 		for (JsonObject row : rows) {
-			String phone = str(row, "phone");
 			JsonObject c = new JsonObject();
-			c.addProperty("poster", str(row, "poster"));
-			c.addProperty("phone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+			c.addProperty("poster", StubServer.str(row, "poster"));
+			c.addProperty("phone", CommunityApi.hidden(StubServer.str(row, "phone")));
 			c.addProperty("created_time", day.format(new Date(row.get("created_time").getAsLong() * 1000)));
-			c.addProperty("evaluation", str(row, "evaluation"));
+			c.addProperty("evaluation", StubServer.str(row, "evaluation"));
 			c.addProperty("rank", row.get("rank").getAsFloat());
 			out.add(c);
 		}
 		return out;
-	}
-
-	static String welfareText(StubServer server, int mask) {
-		StringBuilder sb = new StringBuilder();
-		for (JsonObject w : server.select("welfare", null, null)) {
-			if ((mask & w.get("id").getAsInt()) != 0) {
-				sb.append(sb.length() == 0 ? "" : " ").append(w.get("name").getAsString());
-			}
-		}
-		return sb.toString();
 	}
 
 	static boolean hasWelfare(int mask, List<String> wanted) {
@@ -289,22 +268,8 @@ class CompanyApi {
 		if (r.get(latKey).isEmpty() || r.get(lonKey).isEmpty()) {
 			return "";
 		}
-		double m = metres(r.getDouble(latKey, 0), r.getDouble(lonKey, 0),
-				company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble());
+		double m = 1000 * JobsApi.distanceKm(r.getDouble(latKey, 0), r.getDouble(lonKey, 0), company);
 		return m < 1000 ? Math.round(m) + "m" : String.format(Locale.US, "%.1fkm", m / 1000);
-	}
-
-	/** Great-circle distance in metres. */
-	static double metres(double lat1, double lon1, double lat2, double lon2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLon = Math.toRadians(lon2 - lon1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
-
-	static String str(JsonObject row, String key) {
-		return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
 	}
 
 	/** A 16x16 PNG of one colour ("#RRGGBB"; grey when absent). */

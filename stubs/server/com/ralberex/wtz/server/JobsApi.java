@@ -73,14 +73,12 @@ class JobsApi {
 			km.add(at, d);
 			rows.add(at, listRow(s, job, company, located ? d : -1));
 		}
-		int page = Math.max(1, r.getInt("page", 1));
-		int pgnum = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		JsonArray joblist = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-			joblist.add(rows.get(i));
+		for (JsonObject row : StubServer.page(rows, r.getInt("page", 1), PAGE_SIZE)) {
+			joblist.add(row);
 		}
 		JsonObject result = new JsonObject();
-		result.addProperty("pgnum", pgnum);
+		result.addProperty("pgnum", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
 		result.add("joblist", joblist);
 		return StubServer.ok(result);
 	}
@@ -106,7 +104,7 @@ class JobsApi {
 		for (JsonObject w : s.select("welfare", null, null)) {
 			latest = Math.max(latest, time(w));
 			if (time(w) > since) {
-				welfare.add(idName(w.get("id").getAsInt(), w.get("name").getAsString()));
+				welfare.add(idName(w));
 			}
 		}
 		JsonArray industries = new JsonArray();
@@ -116,7 +114,7 @@ class JobsApi {
 			for (JsonObject child : s.select("industries", "parent_id", father.get("id").getAsInt())) {
 				latest = Math.max(latest, time(child));
 				if (time(child) > since) {
-					children.add(idName(child.get("id").getAsInt(), child.get("name").getAsString()));
+					children.add(idName(child));
 				}
 			}
 			if (time(father) > since || children.size() > 0) {
@@ -133,7 +131,7 @@ class JobsApi {
 				JsonObject district = e.getAsJsonObject();
 				latest = Math.max(latest, time(district));
 				if (time(district) > since) {
-					JsonObject d = idName(district.get("id").getAsInt(), district.get("name").getAsString());
+					JsonObject d = idName(district);
 					d.addProperty("city_id", city.get("id").getAsInt());
 					d.addProperty("city_name", city.get("name").getAsString());
 					districts.add(d);
@@ -193,30 +191,30 @@ class JobsApi {
 	static Object collect(StubServer s, Request r) {
 		JsonObject user = r.user();
 		if (user == null) {
-			return msg(0, "请先登录");
+			return StubServer.msg(0, "请先登录");
 		}
 		JsonObject job = s.find("jobs", "id", r.getInt("job_id", 0));
 		if (job == null) {
-			return msg(0, "职位不存在");
+			return StubServer.msg(0, "职位不存在");
 		}
 		if (mine(s, "collections", user, job) != null) {
-			return msg(0, "已收藏过该职位");
+			return StubServer.msg(0, "已收藏过该职位");
 		}
 		s.insert("collections", userJob(user, job));
-		return msg(1, "收藏成功");
+		return StubServer.msg(1, "收藏成功");
 	}
 
 	/** One id or a comma list; each job not yet applied for is stored for the session's user. */
 	static Object apply(StubServer s, Request r) {
 		JsonObject user = r.user();
 		if (user == null) {
-			return msg(0, "请先登录");
+			return StubServer.msg(0, "请先登录");
 		}
 		List<JsonObject> jobs = new ArrayList<>();
 		for (String id : ids(r.get("job_id"))) {
 			JsonObject job = s.find("jobs", "id", id);
 			if (job == null) {
-				return msg(0, "职位不存在");
+				return StubServer.msg(0, "职位不存在");
 			}
 			jobs.add(job);
 		}
@@ -228,9 +226,9 @@ class JobsApi {
 			}
 		}
 		if (stored == 0) {
-			return msg(0, "已申请过该职位");
+			return StubServer.msg(0, "已申请过该职位");
 		}
-		return msg(1, "申请成功" + stored + "个职位");
+		return StubServer.msg(1, "申请成功" + stored + "个职位");
 	}
 
 	static JsonObject mine(StubServer s, String table, JsonObject user, JsonObject job) {
@@ -251,17 +249,11 @@ class JobsApi {
 		return row;
 	}
 
-	static JsonObject msg(int status, String msg) {
+	/** {id, name} of a row. */
+	static JsonObject idName(JsonObject row) {
 		JsonObject o = new JsonObject();
-		o.addProperty("status", status);
-		o.addProperty("msg", msg);
-		return o;
-	}
-
-	static JsonObject idName(int id, String name) {
-		JsonObject o = new JsonObject();
-		o.addProperty("id", id);
-		o.addProperty("name", name);
+		o.add("id", row.get("id"));
+		o.add("name", row.get("name"));
 		return o;
 	}
 
@@ -306,9 +298,6 @@ class JobsApi {
 	}
 
 	static double distanceKm(double lat, double lon, JsonObject company) {
-		double la1 = Math.toRadians(lat), la2 = Math.toRadians(company.get("latitude").getAsDouble());
-		double dLa = la2 - la1, dLo = Math.toRadians(company.get("longitude").getAsDouble() - lon);
-		double a = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
-		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+		return CoreApi.km(lat, lon, company.get("latitude").getAsDouble(), company.get("longitude").getAsDouble());
 	}
 }
