@@ -1,6 +1,6 @@
-// Stand-in for the Baidu map SDK (not served): the map a MapView shows. It draws nothing; it
-// keeps the status (centre and zoom), the overlays and the location dot's data and settings,
-// and calls the app's listeners. animateMapStatus takes the new status at once and reports the
+// Stand-in for the Baidu map SDK (not served): the map a MapView shows. It draws nothing (nor
+// the location dot); it keeps the status (centre and zoom) and the overlays, and calls the app's
+// listeners. animateMapStatus takes the new status at once and reports the
 // change (start, change, finish) through the main looper, as the SDK does when its animation
 // ends. performMapClick and performMarkerClick are where a tap on the map would end, for tests
 // and the start to call; getOverlays lists what is on the map.
@@ -38,9 +38,6 @@ public class BaiduMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private MapStatus status = new MapStatus(new LatLng(0, 0), 12f);
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private OnMapStatusChangeListener onMapStatusChangeListener;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
@@ -54,7 +51,7 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        final MapStatus newStatus = update.applyTo(status);
+        final MapStatus newStatus = update.status;
         status = newStatus;
         handler.post(new Runnable() {
             @Override
@@ -89,23 +86,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -1,19 +1,11 @@
-// Stand-in for the Baidu map SDK (not served): a change of the map's status.
+// Stand-in for the Baidu map SDK (not served): a change of the map's status, to the status it holds.
 package com.baidu.mapapi.map;
-
-import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatusUpdate {
 
-    private final LatLng target;
-    private final float zoom;
+    final MapStatus status;
 
-    MapStatusUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    MapStatus applyTo(MapStatus current) {
-        return new MapStatus(target, zoom);
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
     }
 }

@@ -10,6 +10,6 @@ public final class MapStatusUpdateFactory {
 
     /** Centres the map on the position at the zoom level (3 to 21, as in the SDK). */
     public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new MapStatusUpdate(latLng, Math.max(3f, Math.min(21f, zoom)));
+        return new MapStatusUpdate(new MapStatus(latLng, Math.max(3f, Math.min(21f, zoom))));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK (not served): a marker overlay, keeping what its options set.
+// Stand-in for the Baidu map SDK (not served): a marker overlay, keeping its title and position.
+// The map draws nothing, so a new icon changes nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,11 +8,9 @@ public final class Marker extends Overlay {
 
     private final String title;
     private final LatLng position;
-    private BitmapDescriptor icon;
 
-    Marker(String title, BitmapDescriptor icon, LatLng position) {
+    Marker(String title, LatLng position) {
         this.title = title;
-        this.icon = icon;
         this.position = position;
     }
 
@@ -23,11 +22,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 }

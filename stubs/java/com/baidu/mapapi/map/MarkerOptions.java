@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK (not served): the description of a marker.
+// Stand-in for the Baidu map SDK (not served): the description of a marker (the map draws no
+// icon).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,7 +7,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     private String title;
-    private BitmapDescriptor icon;
     private LatLng position;
 
     public MarkerOptions title(String title) {
@@ -15,7 +15,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -26,6 +25,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Marker(title, icon, position);
+        return new Marker(title, position);
     }
 }

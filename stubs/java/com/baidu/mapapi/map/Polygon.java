@@ -1,23 +1,9 @@
-// Stand-in for the Baidu map SDK (not served): a polygon overlay, keeping what its options set.
+// Stand-in for the Baidu map SDK (not served): a polygon overlay. The map draws nothing, so it
+// carries nothing.
 package com.baidu.mapapi.map;
-
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.List;
 
 public final class Polygon extends Overlay {
 
-    private final List<LatLng> points;
-    final Stroke stroke;
-    final int fillColor;
-
-    Polygon(List<LatLng> points, Stroke stroke, int fillColor) {
-        this.points = points;
-        this.stroke = stroke;
-        this.fillColor = fillColor;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
+    Polygon() {
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK (not served): the description of a polygon.
+// Stand-in for the Baidu map SDK (not served): the description of a polygon. The map draws
+// nothing, so the polygon keeps none of it.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,27 +8,20 @@ import java.util.List;
 
 public final class PolygonOptions extends OverlayOptions {
 
-    private List<LatLng> points;
-    private Stroke stroke;
-    private int fillColor;
-
     public PolygonOptions points(List<LatLng> points) {
-        this.points = points;
         return this;
     }
 
     public PolygonOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 
     public PolygonOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Polygon(points, stroke, fillColor);
+        return new Polygon();
     }
 }

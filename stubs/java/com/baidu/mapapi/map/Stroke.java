@@ -1,13 +1,9 @@
-// Stand-in for the Baidu map SDK (not served): the outline of a polygon.
+// Stand-in for the Baidu map SDK (not served): the outline of a polygon. The map draws nothing, so
+// it carries nothing.
 package com.baidu.mapapi.map;
 
 public final class Stroke {
 
-    public final int strokeWidth;
-    public final int color;
-
     public Stroke(int width, int color) {
-        this.strokeWidth = width;
-        this.color = color;
     }
 }

@@ -1,14 +1,10 @@
 // Stand-in for the Baidu map SDK (not served). There is no geocoding service here: a reverse
-// geocode describes the position by its own coordinates, and the answer comes through the main
-// looper, as the SDK's does.
+// geocode of a position answers with an empty result (the app reads nothing from it), through
+// the main looper, as the SDK's answer comes.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.Locale;
 
 public class GeoCoder {
 
@@ -30,13 +26,11 @@ public class GeoCoder {
         if (option == null || option.location == null) {
             return false;
         }
-        final LatLng location = option.location;
-        final String address = String.format(Locale.US, "%.6f, %.6f", location.latitude, location.longitude);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(location, address));
+                    listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult());
                 }
             }
         });

@@ -1,23 +1,9 @@
-// Stand-in for the Baidu map SDK (not served): the answer to a reverse geocode.
+// Stand-in for the Baidu map SDK (not served): the answer to a reverse geocode. The app reads
+// nothing from it, so it carries nothing.
 package com.baidu.mapapi.search.geocode;
-
-import com.baidu.mapapi.model.LatLng;
 
 public class ReverseGeoCodeResult {
 
-    private final LatLng location;
-    private final String address;
-
-    ReverseGeoCodeResult(LatLng location, String address) {
-        this.location = location;
-        this.address = address;
-    }
-
-    public LatLng getLocation() {
-        return location;
-    }
-
-    public String getAddress() {
-        return address;
+    ReverseGeoCodeResult() {
     }
 }
