@@ -55,8 +55,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean refreshing;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
-    private CharSequence startReleaseLabel;
-    private CharSequence endReleaseLabel;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -94,16 +92,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
     public final void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public final boolean isRefreshing() {
-        return refreshing;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -120,16 +110,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshing = false;
     }
 
-    public final ILoadingLayout getLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
+    /** There is no drawn header, so the labels set through it show nowhere. */
+    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         return new ILoadingLayout() {
             @Override
             public void setReleaseLabel(CharSequence releaseLabel) {
-                if (includeStart) {
-                    startReleaseLabel = releaseLabel;
-                }
-                if (includeEnd) {
-                    endReleaseLabel = releaseLabel;
-                }
             }
         };
     }
