@@ -16,15 +16,13 @@ public class FeedbackAgent {
     private static final Map<Context, Conversation> CONVERSATIONS = new WeakHashMap<Context, Conversation>();
 
     private final Context appContext;
-    private String welcomeInfo;
 
     public FeedbackAgent(Context context) {
         this.appContext = context.getApplicationContext();
     }
 
-    /** Keeps the welcome text; only the SDK's own feedback screen would show it. */
+    /** Does nothing: only the SDK's own feedback screen would show the welcome text. */
     public void setWelcomeInfo(String welcomeInfo) {
-        this.welcomeInfo = welcomeInfo;
     }
 
     /** There is no user profile to upload, so this does nothing. */

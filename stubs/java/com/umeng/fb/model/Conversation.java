@@ -10,7 +10,6 @@ import com.umeng.fb.SyncListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class Conversation {
 
@@ -25,8 +24,7 @@ public class Conversation {
     }
 
     public void addUserReply(String content) {
-        replies.add(new Reply(content, UUID.randomUUID().toString(), Reply.TYPE_USER_REPLY,
-                System.currentTimeMillis()));
+        replies.add(new Reply(content, null, Reply.TYPE_USER_REPLY, System.currentTimeMillis()));
     }
 
     public void sync(final SyncListener listener) {

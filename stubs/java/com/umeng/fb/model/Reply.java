@@ -9,14 +9,13 @@ public class Reply {
     public static final String STATUS_SENT = "sent";
 
     public String content;
-    public String reply_id;
     public String type;
     public long created_at;
     public String status = STATUS_NOT_SENT;
 
+    /** The reply id is not kept: nothing reads it. */
     public Reply(String content, String replyId, String type, long createdAt) {
         this.content = content;
-        this.reply_id = replyId;
         this.type = type;
         this.created_at = createdAt;
     }
