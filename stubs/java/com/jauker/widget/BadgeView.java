@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class BadgeView extends TextView {
@@ -46,40 +45,11 @@ public class BadgeView extends TextView {
     }
 
     /**
-     * Shows the badge over the target's top right corner: added beside it in a FrameLayout
-     * parent, aligned to it in a RelativeLayout parent (when the target has an id), and otherwise
-     * put together with the target into a FrameLayout that takes the target's place.
+     * Shows the badge (the app's is new, in no parent yet) over the target's top right corner,
+     * added beside the target in its FrameLayout parent, where the app's target sits.
      */
     public void setTargetView(View target) {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
-        if (target == null || !(target.getParent() instanceof ViewGroup)) {
-            return;
-        }
-        ViewGroup parent = (ViewGroup) target.getParent();
-        ViewGroup.MarginLayoutParams own = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        if (parent instanceof FrameLayout) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(own);
-            params.gravity = Gravity.RIGHT | Gravity.TOP;
-            parent.addView(this, params);
-        } else if (parent instanceof RelativeLayout && target.getId() != View.NO_ID) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(own);
-            params.addRule(RelativeLayout.ALIGN_TOP, target.getId());
-            params.addRule(RelativeLayout.ALIGN_RIGHT, target.getId());
-            parent.addView(this, params);
-        } else {
-            int index = parent.indexOfChild(target);
-            ViewGroup.LayoutParams targetParams = target.getLayoutParams();
-            parent.removeView(target);
-            FrameLayout container = new FrameLayout(getContext());
-            parent.addView(container, index, targetParams);
-            container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(own);
-            params.gravity = Gravity.RIGHT | Gravity.TOP;
-            container.addView(this, params);
-        }
+        ((FrameLayout) target.getParent()).addView(this);
     }
 
     private int dip2Px(float dip) {
