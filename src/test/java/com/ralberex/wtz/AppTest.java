@@ -2,6 +2,7 @@ package com.ralberex.wtz;
 
 import android.os.Looper;
 
+import com.baidu.location.LocationClient;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.http.usercenter.IUserCenterService;
@@ -41,6 +42,12 @@ public abstract class AppTest {
 		waitFor(AppTest::requestsDone);
 		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
+	}
+
+	/** The device's position is the stand-in's static state: no test leaves one for the next. */
+	@After
+	public void clearFix() {
+		LocationClient.clearFix();
 	}
 
 	/** True when none of the app's request threads (Retrofit's) is at work. */

@@ -23,7 +23,6 @@ import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.company.ActivityEnterpriseDetail;
 import com.ralberex.wtz.ui.activity.joblist.ActivityJobListMap;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -57,11 +56,6 @@ public class JobListMapTest extends AppTest {
 			}
 		}
 		return out;
-	}
-
-	@After
-	public void noFix() {
-		LocationClient.clearFix();
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import com.ralberex.wtz.adapter.AdapterTabFragment;
 import com.ralberex.wtz.ui.activity.defaul.ActivityLogo;
 import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,11 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app as a user does (splash with a fix, past the guide) and lands on the launcher. */
 public abstract class HomeTestBase extends AppTest {
 	protected static final double[] SUZHOU = {31.2990, 120.5853}, NANJING = {32.06, 118.79}, WUXI = {31.49, 120.31};
-
-	@After
-	public void clearFix() {
-		LocationClient.clearFix();
-	}
 
 	protected ActivityController<WTZLauncher> launch(double[] at) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("wtjob", Context.MODE_PRIVATE).edit()
