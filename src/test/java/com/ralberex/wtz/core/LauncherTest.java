@@ -23,6 +23,7 @@ public class LauncherTest extends AppTest {
 		Robolectric.buildActivity(WTZLauncher.class).setup();
 		waitFor(() -> WTApp.GetInstance().locMessage != null);
 		assertEquals(1, WTApp.GetInstance().locMessage.getUnReadApply());
+		assertEquals(1, WTApp.GetInstance().unreadReply); // the "me" tab's badge
 		// the seed data holds one reply by another user to user 1's legal-aid thread
 		assertEquals(1, WTApp.GetInstance().locMessage.getPost_forum_count());
 	}

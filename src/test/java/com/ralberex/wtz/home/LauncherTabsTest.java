@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
@@ -19,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 1: the footer switches the tabs, a login's flag picks the tab on return, start-up fills the counts. */
+/** Job 1: the footer switches the tabs, a login's flag picks the tab on return. */
 public class LauncherTabsTest extends HomeTestBase {
 
 	@Test
@@ -49,17 +48,5 @@ public class LauncherTabsTest extends HomeTestBase {
 		c.pause().resume();
 		assertEquals(3, pager.getCurrentItem());
 		assertFalse(data.isLoginToMine());
-	}
-
-	@Test
-	public void startUpStoresTheUsersCountsAndUnreadReplies() {
-		JsonObject apply = new JsonObject();
-		apply.addProperty("user_id", 1);
-		apply.addProperty("unread", 1);
-		server.insert("applications", apply);
-		login(1);
-		launch(SUZHOU);
-		waitFor(() -> WTApp.GetInstance().locMessage != null);
-		assertEquals(1, WTApp.GetInstance().unreadReply);
 	}
 }
