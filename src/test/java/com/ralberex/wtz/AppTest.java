@@ -1,8 +1,20 @@
 package com.ralberex.wtz;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralberex.wtz.db.location.bean.CityDistrictBean;
+import com.ralberex.wtz.db.location.bean.HotCityBean;
+import com.ralberex.wtz.db.location.dao.CityDistrictDao;
+import com.ralberex.wtz.db.location.dao.HotCityDao;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.http.usercenter.IUserCenterService;
@@ -10,11 +22,16 @@ import com.ralberex.wtz.http.usercenter.UserCenterService;
 import com.ralberex.wtz.http.usercenter.bean.UserCenterBean;
 import com.ralberex.wtz.http.usercenter.bean.UserPosterBean;
 import com.ralberex.wtz.server.StubServer;
+import com.ralberex.wtz.ui.activity.defaul.ActivityLogo;
+import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -75,6 +92,76 @@ public abstract class AppTest {
 			throw new AssertionError(e);
 		}
 		fail("condition not met in time");
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until the activity starts another, and takes that intent. */
+	protected static Intent started(Activity a) {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** A later launch (past the first launch's guide): the intent the splash opens once it has located. */
+	protected static Intent fromSplash() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("wtjob", Context.MODE_PRIVATE).edit()
+				.putString("isFirstInstalled", "1").commit();
+		return started(Robolectric.buildActivity(ActivityLogo.class).setup().get());
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** How often the server was asked for this path. */
+	protected int count(String path) {
+		int n = 0;
+		for (String p : server.requests.toArray(new String[0])) {
+			if (p.equals(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Waits for the verification code the server sent to this phone, and returns it. */
+	protected String sentCode(String phone) {
+		waitFor(() -> server.find("verify_codes", "phone", phone) != null);
+		return server.find("verify_codes", "phone", phone).get("code").getAsString();
+	}
+
+	/** The local tables of hot cities and their districts, filled from the server's cities as the start fills them. */
+	protected void seedCities() {
+		for (JsonElement e : server.table("cities")) {
+			JsonObject c = e.getAsJsonObject();
+			HotCityBean city = new HotCityBean();
+			city.setCityId(c.get("id").getAsLong());
+			city.setName(c.get("name").getAsString());
+			new HotCityDao(WTApp.GetInstance()).addCity(city);
+			for (JsonElement d : c.getAsJsonArray("districts")) {
+				CityDistrictBean district = new CityDistrictBean();
+				district.setCityId(city.getCityId());
+				district.setCityName(city.getName());
+				district.setdId(d.getAsJsonObject().get("id").getAsLong());
+				district.setdName(d.getAsJsonObject().get("name").getAsString());
+				new CityDistrictDao(WTApp.GetInstance()).addDistrict(district);
+			}
+		}
+	}
+
+	/** Types the phone and password into a new login screen and taps its login button. */
+	protected static ActivityLogin loginOnScreen(String phone, String pwd) {
+		ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		((EditText) a.findViewById(R.id.et_phone)).setText(phone);
+		((EditText) a.findViewById(R.id.et_pwd)).setText(pwd);
+		a.findViewById(R.id.btn_login).performClick();
+		return a;
 	}
 
 	/** Logs the app in as the server's user with this id (the session is stored as the app stores it). */

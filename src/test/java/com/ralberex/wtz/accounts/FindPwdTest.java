@@ -13,7 +13,6 @@ import com.ralberex.wtz.ui.activity.users.ActivityUserFindPwd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,11 +31,6 @@ public class FindPwdTest extends AppTest {
 		((EditText) a.findViewById(R.id.et_pwd)).setText("newpass1");
 		((EditText) a.findViewById(R.id.et_pwd2)).setText("newpass1");
 		a.findViewById(R.id.btn_find).performClick();
-	}
-
-	private String sentCode() {
-		waitFor(() -> server.find("verify_codes", "phone", "13800000001") != null);
-		return server.find("verify_codes", "phone", "13800000001").get("code").getAsString();
 	}
 
 	/** The status of login.php for this password, through the app's LoginService. */
@@ -66,7 +60,7 @@ public class FindPwdTest extends AppTest {
 		Button btn = (Button) a.findViewById(R.id.btn_getyzm);
 		waitFor(() -> btn.getText().toString().endsWith(") 重新获取"));
 		assertFalse(btn.isClickable());
-		submit(a, sentCode());
+		submit(a, sentCode("13800000001"));
 		waitFor(a::isFinishing);
 		assertEquals(1, loginStatus("newpass1"));
 		assertEquals(0, loginStatus("abc123"));
@@ -75,16 +69,16 @@ public class FindPwdTest extends AppTest {
 	@Test
 	public void unknownPhoneIsRefused() {
 		askCode("13900009999");
-		waitFor(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("网络连接失败，请稍后再试");
 		assertEquals(null, server.find("verify_codes", "phone", "13900009999"));
 	}
 
 	@Test
 	public void wrongCodeIsRefused() {
 		ActivityUserFindPwd a = askCode("13800000001");
-		String code = sentCode();
+		String code = sentCode("13800000001");
 		submit(a, code.equals("000000") ? "000001" : "000000");
-		waitFor(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("网络连接失败，请稍后再试");
 		assertFalse(a.isFinishing());
 		assertTrue(loginStatus("abc123") == 1);
 	}

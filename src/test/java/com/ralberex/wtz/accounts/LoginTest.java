@@ -1,16 +1,13 @@
 package com.ralberex.wtz.accounts;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.ralberex.wtz.AppTest;
-import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -18,17 +15,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
-	private ActivityLogin login(String phone, String pwd) {
-		ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) a.findViewById(R.id.et_phone)).setText(phone);
-		((EditText) a.findViewById(R.id.et_pwd)).setText(pwd);
-		a.findViewById(R.id.btn_login).performClick();
-		return a;
-	}
-
 	@Test
 	public void registeredUserLogsIn() {
-		ActivityLogin a = login("13800000001", "abc123");
+		ActivityLogin a = loginOnScreen("13800000001", "abc123");
 		waitFor(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("success", shadowOf(a).getResultIntent().getStringExtra("login"));
@@ -39,17 +28,17 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void wrongPasswordIsRefused() {
-		ActivityLogin a = login("13800000001", "abc124");
-		waitFor(() -> "登录失败，请稍后在试!".equals(ShadowToast.getTextOfLatestToast()));
+		ActivityLogin a = loginOnScreen("13800000001", "abc124");
+		waitForToast("登录失败，请稍后在试!");
 		assertFalse(a.isFinishing());
 		assertEquals(null, LocalGlobalData.getBean());
 	}
 
 	@Test
 	public void screenChecksStopBadInput() throws InterruptedException {
-		login("16800000001", "abc123");
+		loginOnScreen("16800000001", "abc123");
 		assertEquals("您输入的手机号不存在，请重新输入!", ShadowToast.getTextOfLatestToast());
-		login("13800000001", "abc12");
+		loginOnScreen("13800000001", "abc12");
 		Thread.sleep(300);
 		assertFalse(server.requests.contains("/api3/login.php"));
 	}

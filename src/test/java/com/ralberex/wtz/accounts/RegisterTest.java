@@ -12,10 +12,6 @@ import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.db.itentions.bean.HotIntentionBean;
 import com.ralberex.wtz.db.itentions.dao.HotIntentionDao;
-import com.ralberex.wtz.db.location.bean.CityDistrictBean;
-import com.ralberex.wtz.db.location.bean.HotCityBean;
-import com.ralberex.wtz.db.location.dao.CityDistrictDao;
-import com.ralberex.wtz.db.location.dao.HotCityDao;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 import com.ralberex.wtz.ui.activity.users.ActivityUserRegisterNew;
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,21 +40,7 @@ public class RegisterTest extends AppTest {
 			b.setName(e.getAsJsonObject().get("name").getAsString());
 			new HotIntentionDao(app).addItention(b);
 		}
-		for (JsonElement e : server.table("cities")) {
-			JsonObject c = e.getAsJsonObject();
-			HotCityBean city = new HotCityBean();
-			city.setCityId(c.get("id").getAsLong());
-			city.setName(c.get("name").getAsString());
-			new HotCityDao(app).addCity(city);
-			for (JsonElement d : c.getAsJsonArray("districts")) {
-				CityDistrictBean district = new CityDistrictBean();
-				district.setCityId(city.getCityId());
-				district.setCityName(city.getName());
-				district.setdId(d.getAsJsonObject().get("id").getAsLong());
-				district.setdName(d.getAsJsonObject().get("name").getAsString());
-				new CityDistrictDao(app).addDistrict(district);
-			}
-		}
+		seedCities();
 	}
 
 	private ActivityUserRegisterNew step1(String code) {
@@ -69,8 +50,7 @@ public class RegisterTest extends AppTest {
 		ActivityUserRegisterNew a = Robolectric.buildActivity(ActivityUserRegisterNew.class, next).setup().get();
 		((EditText) a.findViewById(R.id.et_phone)).setText(PHONE);
 		a.findViewById(R.id.btn_getyzm).performClick();
-		waitFor(() -> server.find("verify_codes", "phone", PHONE) != null);
-		String sent = server.find("verify_codes", "phone", PHONE).get("code").getAsString();
+		String sent = sentCode(PHONE);
 		((EditText) a.findViewById(R.id.et_verify)).setText(code == null ? sent : code);
 		((EditText) a.findViewById(R.id.et_pwd)).setText("secret1");
 		a.findViewById(R.id.btn_next1).performClick();
@@ -110,7 +90,7 @@ public class RegisterTest extends AppTest {
 	@Test
 	public void wrongCodeIsRefused() {
 		ActivityUserRegisterNew a = step1("000000");
-		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("验证码错误");
 		assertTrue(a.findViewById(R.id.ly_regi_step1).isShown());
 		assertEquals(null, server.find("users", "phone", PHONE));
 	}

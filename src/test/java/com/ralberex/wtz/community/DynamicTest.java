@@ -14,7 +14,6 @@ import com.ralberex.wtz.ui.activity.legal.ActivityLegalAidDetail;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -67,6 +66,6 @@ public class DynamicTest extends AppTest {
 	@Test
 	public void withoutSessionTheServerRefusesAndTheScreenSaysSo() {
 		Robolectric.buildActivity(ActivityDynamicTab.class).setup();
-		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("请先登录");
 	}
 }

@@ -51,7 +51,7 @@ public class LegalPostTest extends AppTest {
 		ActivityLegalAidDetail a = detail("stale");
 		((EditText) a.findViewById(R.id.edt_comment)).setText("谢谢");
 		a.findViewById(R.id.btn_comment).performClick();
-		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("请先登录");
 		assertEquals(1, server.select("forum_posts", "tid", 3).size());
 	}
 

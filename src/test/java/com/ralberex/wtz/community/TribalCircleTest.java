@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralberex.wtz.AppTest;
@@ -17,24 +16,13 @@ import com.ralberex.wtz.ui.activity.tribal.ActivityTribalCircleTab;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TribalCircleTest extends AppTest {
 	private static ListView page(Activity a, int page) {
 		ViewGroup pager = (ViewGroup) a.findViewById(R.id.vPager);
 		return ((PullToRefreshListView) pager.getChildAt(page).findViewById(R.id.lv_tribalcircle)).getRefreshableView();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private Intent started(Activity a) {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	@Test
@@ -73,7 +61,7 @@ public class TribalCircleTest extends AppTest {
 		ActivityCircleTalk a = Robolectric.buildActivity(ActivityCircleTalk.class, i).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_circletalk)).getRefreshableView();
 		waitFor(() -> list.getCount() == 4);
-		assertEquals("帖子：3", ((TextView) a.findViewById(R.id.tv_total_topics)).getText().toString());
+		assertEquals("帖子：3", text(a, R.id.tv_total_topics));
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("厂里食堂怎么样", text(row, R.id.tv_context));
 		list.performItemClick(row, 1, 0);
@@ -85,6 +73,6 @@ public class TribalCircleTest extends AppTest {
 	@Test
 	public void anUnknownCircleIsRefused() {
 		Robolectric.buildActivity(ActivityCircleTalk.class, new Intent().putExtra("fid", 99)).setup();
-		waitFor(() -> "圈子不存在".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("圈子不存在");
 	}
 }

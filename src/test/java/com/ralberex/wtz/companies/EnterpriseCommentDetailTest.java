@@ -1,7 +1,6 @@
 package com.ralberex.wtz.companies;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -19,11 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 public class EnterpriseCommentDetailTest extends AppTest {
 
-	static int rows(ActivityEnterPriseCommentDetail a) {
-		ListView lv = (ListView) a.findViewById(R.id.lv_comment);
-		return lv.getAdapter().getCount() - lv.getHeaderViewsCount();
-	}
-
 	@Test
 	public void commentsComePageByPageUntilTheLast() {
 		Intent i = new Intent(WTApp.GetInstance(), ActivityEnterPriseCommentDetail.class);
@@ -31,14 +25,14 @@ public class EnterpriseCommentDetailTest extends AppTest {
 		i.putExtra("rank", 4.0f);
 		final ActivityEnterPriseCommentDetail a = Robolectric.buildActivity(ActivityEnterPriseCommentDetail.class, i).setup().get();
 		assertEquals("4.0分", ((TextView) a.findViewById(R.id.tv_comment)).getText().toString());
-		waitFor(() -> rows(a) == 5);
+		waitFor(() -> EnterpriseDetailTest.rows(a, R.id.lv_comment) == 5);
 
 		PullToRefreshScrollView sv = (PullToRefreshScrollView) a.findViewById(R.id.sv1);
 		sv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_START);
-		waitFor(() -> rows(a) == 7);
+		waitFor(() -> EnterpriseDetailTest.rows(a, R.id.lv_comment) == 7);
 
 		sv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_START);
 		assertEquals("已加载到最后一页，无更多数据！", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, server.requests.stream().filter("/api3/get_rank.php"::equals).count());
+		assertEquals(2, count("/api3/get_rank.php"));
 	}
 }

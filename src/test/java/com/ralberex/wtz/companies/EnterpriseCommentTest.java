@@ -69,8 +69,7 @@ public class EnterpriseCommentTest extends AppTest {
 	public void withoutALoginTheCompanySendsTheUserToLogIn() {
 		final ActivityEnterpriseDetail detail = EnterpriseDetailTest.open(4);
 		detail.findViewById(R.id.iv_comment_add).performClick();
-		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		assertEquals(ActivityLogin.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityLogin.class.getName(), started(detail).getComponent().getClassName());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请您先登录"));
 	}
 
@@ -87,7 +86,7 @@ public class EnterpriseCommentTest extends AppTest {
 	public void withoutASessionTheServerRefusesAndTheScreenStays() {
 		final ActivityEnterpriseComment a = open(4);
 		write(a, 4, "不错");
-		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("请先登录");
 		assertFalse(a.isFinishing());
 		assertEquals(0, server.select("company_comments", "company_id", 4).size());
 	}

@@ -14,7 +14,6 @@ import com.ralberex.wtz.ui.activity.jobdetail.ActivityJobDetail2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -72,7 +71,7 @@ public class EnterpriseDetailTest extends AppTest {
 	public void anUnknownCompanyIsRefused() {
 		WTApp.GetInstance().setEnterpriseId(99);
 		Robolectric.buildActivity(ActivityEnterpriseDetail.class).setup();
-		waitFor(() -> "企业不存在".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("企业不存在");
 	}
 
 	@Test

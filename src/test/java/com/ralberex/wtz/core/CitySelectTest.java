@@ -1,6 +1,5 @@
 package com.ralberex.wtz.core;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +12,11 @@ import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.ActivityCitySelect;
-import com.ralberex.wtz.ui.activity.defaul.ActivityLogo;
 import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,12 +31,8 @@ public class CitySelectTest extends AppTest {
 	/** A launch with a failed fix: the splash stores the server's cities and opens city choice. */
 	@Before
 	public void launchWithoutFix() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("wtjob", Context.MODE_PRIVATE).edit()
-				.putString("isFirstInstalled", "1").commit();
 		LocationClient.clearFix();
-		final ActivityLogo logo = Robolectric.buildActivity(ActivityLogo.class).setup().get();
-		waitFor(() -> shadowOf(logo).peekNextStartedActivity() != null);
-		fromLogo = shadowOf(logo).getNextStartedActivity();
+		fromLogo = fromSplash();
 	}
 
 	private static View row(ActivityCitySelect screen, int position) {

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the first launch's guide, and later launches that locate at once. */
 public class GuideTest extends AppTest {
@@ -41,10 +40,9 @@ public class GuideTest extends AppTest {
 		pager.setCurrentItem(2);
 		pager.findViewWithTag(2).performClick();
 		assertEquals("1", flag());
-		waitFor(() -> shadowOf(logo).peekNextStartedActivity() != null);
+		Intent next = started(logo);
 		assertTrue(server.requests.contains("/api3/location.php"));
-		assertEquals(WTZLauncher.class.getName(),
-				shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(WTZLauncher.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
@@ -54,8 +52,7 @@ public class GuideTest extends AppTest {
 				.putString("isFirstInstalled", "1").commit();
 		final ActivityLogo logo = Robolectric.buildActivity(ActivityLogo.class).setup().get();
 		assertNull(((ViewPager) logo.findViewById(R.id.pager)).getAdapter());
-		waitFor(() -> shadowOf(logo).peekNextStartedActivity() != null);
-		Intent next = shadowOf(logo).getNextStartedActivity();
+		Intent next = started(logo);
 		assertEquals(WTZLauncher.class.getName(), next.getComponent().getClassName());
 		assertTrue(logo.isFinishing());
 	}

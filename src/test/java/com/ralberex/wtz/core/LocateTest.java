@@ -12,38 +12,22 @@ import com.ralberex.wtz.db.location.dao.HotCityDao;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.ActivityCitySelect;
-import com.ralberex.wtz.ui.activity.defaul.ActivityLogo;
 import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: a fix goes to location.php, the answer is stored, and the splash routes on the chosen city. */
 public class LocateTest extends AppTest {
 
-	@Before
-	public void notFirstLaunch() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("wtjob", Context.MODE_PRIVATE).edit()
-				.putString("isFirstInstalled", "1").commit();
-	}
-
-	private Intent launch() {
-		final ActivityLogo logo = Robolectric.buildActivity(ActivityLogo.class).setup().get();
-		waitFor(() -> shadowOf(logo).peekNextStartedActivity() != null);
-		return shadowOf(logo).getNextStartedActivity();
-	}
-
 	@Test
 	public void fixInSuzhouStoresTheCitiesAndOpensTheLauncher() {
 		LocationClient.setFix(31.2990, 120.5853);
-		Intent next = launch();
+		Intent next = fromSplash();
 		assertEquals(WTZLauncher.class.getName(), next.getComponent().getClassName());
 		LocalGlobalData.MyGeoInfo chosen = WTApp.GetInstance().GetLocalGlobalData().getM_geoinfo_chosed();
 		assertEquals("苏州市", chosen.getCity_name());
@@ -63,7 +47,7 @@ public class LocateTest extends AppTest {
 	@Test
 	public void failedFixWithNoCityNearOpensCityChoiceFromLogo() {
 		LocationClient.clearFix();
-		Intent next = launch();
+		Intent next = fromSplash();
 		assertEquals(ActivityCitySelect.class.getName(), next.getComponent().getClassName());
 		assertEquals("logo", next.getStringExtra("from"));
 		assertEquals(4, new HotCityDao(RuntimeEnvironment.getApplication()).getAll().size());

@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the discovery rows open their screens, and the legal-aid dot follows the user's forum counts. */
 public class DiscoveryTest extends HomeTestBase {
@@ -32,14 +31,14 @@ public class DiscoveryTest extends HomeTestBase {
 		assertEquals(View.VISIBLE, discovery.findViewById(R.id.iv_tribal_point).getVisibility());
 
 		discovery.findViewById(R.id.tr0).performClick();
-		assertEquals(ActivityLegalAid.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityLegalAid.class.getName(), opened(launcher));
 		c.pause().resume();
 		assertEquals(View.GONE, discovery.findViewById(R.id.iv_legal_point).getVisibility());
 
 		discovery.findViewById(R.id.tr1).performClick();
-		assertEquals(ActivityTribalCircleTab.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityTribalCircleTab.class.getName(), opened(launcher));
 		discovery.findViewById(R.id.tr2).performClick();
-		assertEquals(ActivityChiefOnline.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityChiefOnline.class.getName(), opened(launcher));
 		discovery.findViewById(R.id.tr3).performClick();
 		assertEquals("即将上线，敬请期待...", ShadowToast.getTextOfLatestToast());
 	}

@@ -38,10 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 2: the home tab. */
 public class HomeIndexTest extends HomeTestBase {
 
-	private String opened(WTZLauncher launcher) {
-		return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	private static View tile(View home, int i) {
 		int[] ids = {R.id.btn_hot_industry0, R.id.btn_hot_industry1, R.id.btn_hot_industry2, R.id.btn_hot_industry3};
 		return home.findViewById(ids[i]);

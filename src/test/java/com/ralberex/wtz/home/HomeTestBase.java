@@ -1,20 +1,15 @@
 package com.ralberex.wtz.home;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.adapter.AdapterTabFragment;
-import com.ralberex.wtz.ui.activity.defaul.ActivityLogo;
 import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +19,8 @@ public abstract class HomeTestBase extends AppTest {
 	protected static final double[] SUZHOU = {31.2990, 120.5853}, NANJING = {32.06, 118.79}, WUXI = {31.49, 120.31};
 
 	protected ActivityController<WTZLauncher> launch(double[] at) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("wtjob", Context.MODE_PRIVATE).edit()
-				.putString("isFirstInstalled", "1").commit();
 		LocationClient.setFix(at[0], at[1]);
-		final ActivityLogo logo = Robolectric.buildActivity(ActivityLogo.class).setup().get();
-		waitFor(() -> shadowOf(logo).peekNextStartedActivity() != null);
-		Intent next = shadowOf(logo).getNextStartedActivity();
-		return Robolectric.buildActivity(WTZLauncher.class, next).setup();
+		return Robolectric.buildActivity(WTZLauncher.class, fromSplash()).setup();
 	}
 
 	/** Waits until no request is at work and the server has had no new one for half a second. */
@@ -47,23 +37,14 @@ public abstract class HomeTestBase extends AppTest {
 		waitFor(() -> true); // delivers what the last answers posted
 	}
 
-	protected int count(String path) {
-		int n = 0;
-		for (String p : server.requests.toArray(new String[0])) {
-			if (p.equals(path)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	/** The view of the launcher's tab at this footer position. */
 	protected static View tab(WTZLauncher launcher, int position) {
 		ViewPager pager = (ViewPager) launcher.findViewById(R.id.view_pager);
 		return ((AdapterTabFragment) pager.getAdapter()).getItem(position).getView();
 	}
 
-	protected static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+	/** The class of the screen the launcher opened last. */
+	protected static String opened(WTZLauncher launcher) {
+		return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
 	}
 }

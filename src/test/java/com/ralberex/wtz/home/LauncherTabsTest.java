@@ -2,7 +2,6 @@ package com.ralberex.wtz.home;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.ralberex.wtz.R;
@@ -40,10 +39,7 @@ public class LauncherTabsTest extends HomeTestBase {
 		LocalGlobalData data = WTApp.GetInstance().GetLocalGlobalData();
 		assertFalse(data.isLoginToHome());
 
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
-		login.findViewById(R.id.btn_login).performClick();
+		ActivityLogin login = loginOnScreen("13800000001", "abc123");
 		waitFor(login::isFinishing);
 		c.pause().resume();
 		assertEquals(3, pager.getCurrentItem());

@@ -28,14 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the "me" tab. */
 public class MeTabTest extends HomeTestBase {
-
-	private static String opened(WTZLauncher launcher) {
-		return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
-	}
 
 	/** The badge BadgeView put beside the unread-replies view. */
 	private static TextView badge(View me) {

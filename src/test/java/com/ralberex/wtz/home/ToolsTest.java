@@ -10,7 +10,6 @@ import com.ralberex.wtz.ui.launcher.WTZLauncher;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the tools tab opens the salary evaluation and the overtime calculator. */
 public class ToolsTest extends HomeTestBase {
@@ -21,8 +20,8 @@ public class ToolsTest extends HomeTestBase {
 		launcher.findViewById(R.id.main_footbar_cgz).performClick();
 		View tools = tab(launcher, 1);
 		tools.findViewById(R.id.rl_salary_eva).performClick();
-		assertEquals(ActivitySalaryEva.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivitySalaryEva.class.getName(), opened(launcher));
 		tools.findViewById(R.id.rl_work_eva).performClick();
-		assertEquals(ActivityWorkEva.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityWorkEva.class.getName(), opened(launcher));
 	}
 }

@@ -12,7 +12,6 @@ import com.ralberex.wtz.ui.activity.joblist.ActivityJobList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +28,7 @@ public class ApplyTest extends JobsTestBase {
 		tap(lv, 1);
 		tap(lv, 3);
 		lv.getRootView().findViewById(R.id.btn_applyfor).performClick();
-		waitFor(() -> "一键申请成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("一键申请成功");
 		assertEquals(2, server.select("applications", "user_id", 1).size());
 		assertNotNull(server.find("applications", "job_id", row(lv, 1).getId()));
 		assertNotNull(server.find("applications", "job_id", row(lv, 3).getId()));
@@ -43,7 +42,7 @@ public class ApplyTest extends JobsTestBase {
 		lv.getRootView().findViewById(R.id.tv_select).performClick();
 		tap(lv, 1);
 		lv.getRootView().findViewById(R.id.btn_applyfor).performClick();
-		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("请先登录");
 		assertEquals(before, server.select("applications", null, null).size());
 	}
 
@@ -58,11 +57,11 @@ public class ApplyTest extends JobsTestBase {
 		assertEquals("姑苏味道餐饮管理公司", ((TextView) screen.findViewById(R.id.job_company)).getText().toString());
 
 		screen.findViewById(R.id.btn_collect).performClick();
-		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("收藏成功");
 		screen.findViewById(R.id.btn_applyfor).performClick();
-		waitFor(() -> "申请成功1个职位".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("申请成功1个职位");
 		screen.findViewById(R.id.btn_applyfor).performClick();
-		waitFor(() -> "已申请过该职位".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已申请过该职位");
 		assertEquals(11, server.select("collections", "user_id", 1).get(0).get("job_id").getAsInt());
 		assertEquals(1, server.select("applications", "job_id", 11).size());
 	}

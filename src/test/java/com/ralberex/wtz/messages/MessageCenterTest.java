@@ -3,7 +3,6 @@ package com.ralberex.wtz.messages;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.AppTest;
@@ -42,10 +41,6 @@ public class MessageCenterTest extends AppTest {
 		ActivityController<ActivityMessageCenter> c = Robolectric.buildActivity(ActivityMessageCenter.class).create();
 		waitFor(() -> c.get().findViewById(R.id.rl_progress).getVisibility() == View.GONE);
 		return c.start().postCreate(null).resume().visible().get();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

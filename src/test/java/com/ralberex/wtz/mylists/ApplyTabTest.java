@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -18,7 +17,6 @@ import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +28,7 @@ public class ApplyTabTest extends AppTest {
 
 	/** The text of a view in a list's row (position 1 = the first row, after the pull header). */
 	static String text(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+		return text(list.getAdapter().getView(position, null, list), id);
 	}
 
 	@Test
@@ -70,14 +68,13 @@ public class ApplyTabTest extends AppTest {
 		waitFor(() -> wait.getCount() == 12);
 		assertEquals("电工", text(wait, 11, R.id.tv_name));
 		ptr(a, 0).releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_END);
-		waitFor(() -> "已加载至最后一页，无更多数据！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已加载至最后一页，无更多数据！");
 		assertEquals(12, wait.getCount());
 	}
 
 	@Test
 	public void withoutSessionTheWaitingPageAsksToLogIn() {
 		ActivityApplyTab a = Robolectric.buildActivity(ActivityApplyTab.class).setup().get();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(ActivityLogin.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityLogin.class.getName(), started(a).getComponent().getClassName());
 	}
 }

@@ -1,6 +1,5 @@
 package com.ralberex.wtz.mylists;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -8,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralberex.wtz.AppTest;
@@ -49,10 +47,6 @@ public class ReciptTest extends AppTest {
 		return new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(b);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void invitationsOpenTheConfirmedDetailOrTheChoice() {
 		login(2);
@@ -73,8 +67,7 @@ public class ReciptTest extends AppTest {
 	@Test
 	public void withoutSessionTheListAsksToLogIn() {
 		ActivityRecipt a = Robolectric.buildActivity(ActivityRecipt.class).setup().get();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(ActivityLogin.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityLogin.class.getName(), started(a).getComponent().getClassName());
 	}
 
 	@Test
@@ -109,7 +102,7 @@ public class ReciptTest extends AppTest {
 
 		shadowOf(options).performItemClick(1);
 		a.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> "面试回执成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("面试回执成功");
 		assertEquals(3, server.find("applications", "id", 4).get("status").getAsInt());
 		assertEquals(1, server.find("receipts", "id", 2).get("status").getAsInt());
 		assertFalse(a.isFinishing());
@@ -138,7 +131,7 @@ public class ReciptTest extends AppTest {
 		waitFor(() -> options.getCount() == 2);
 		shadowOf(options).performItemClick(1);
 		a.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> "该面试邀请已确认".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("该面试邀请已确认");
 		assertFalse(a.isFinishing());
 		assertEquals(1, server.find("receipts", "id", 3).get("status").getAsInt());
 	}

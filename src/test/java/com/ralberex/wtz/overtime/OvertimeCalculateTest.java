@@ -9,7 +9,6 @@ import com.ralberex.wtz.R;
 import com.ralberex.wtz.http.overtimepay.bean.CalculateSalary;
 import com.ralberex.wtz.ui.activity.workeva.ActivityCalculateSalary;
 import com.ralberex.wtz.ui.activity.workeva.ActivityWorkEva;
-import com.ralberex.wtz.widget.dialog.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,10 +40,6 @@ public class OvertimeCalculateTest extends OvertimeTest {
 		return i;
 	}
 
-	private static String text(ActivityCalculateSalary a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static List<String> rows(ActivityCalculateSalary a) {
 		ListView list = a.findViewById(R.id.lv_salary);
 		List<String> salaries = new ArrayList<>();
@@ -60,18 +55,14 @@ public class OvertimeCalculateTest extends OvertimeTest {
 		day(today(), 2, 1);
 		ActivityWorkEva w = OvertimeCalendarTest.open();
 		w.findViewById(R.id.ll_overtime_pay).performClick();
-		waitFor(() -> shadowOf(w).peekNextStartedActivity() != null);
-		ActivityCalculateSalary a = open(shadowOf(w).getNextStartedActivity());
+		ActivityCalculateSalary a = open(started(w));
 
 		String todayPay = text(a, R.id.tv_today_salary);
 		assertTrue(Double.parseDouble(todayPay) > 0);
 		assertEquals(todayPay, text(a, R.id.tv_total));
 		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, rows(a).size());
 
-		a.findViewById(R.id.ll_today_salary).performClick();
-		android.app.Dialog d = dialog();
-		((WheelView) d.findViewById(R.id.wv_answer)).setCurrentItem(6);
-		d.findViewById(R.id.confirm_btn).performClick();
+		wheel(a, R.id.ll_today_salary, R.id.wv_answer, 6);
 		waitFor(() -> stored(today()).get("overtime").getAsDouble() == 3);
 		waitFor(() -> Double.parseDouble(text(a, R.id.tv_today_salary)) == Double.parseDouble(todayPay) * 1.5);
 	}

@@ -81,9 +81,9 @@ public class OvertimeCalendarTest extends OvertimeTest {
 		day(midnight(last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1, 3), 0, 2);
 		ActivityWorkEva a = open();
 		a.findViewById(R.id.tv_month).performClick();
-		waitFor(() -> ((TextView) a.findViewById(R.id.tv_month)).getText().toString().equals("本月"));
+		waitFor(() -> text(a, R.id.tv_month).equals("本月"));
 		assertEquals("加班计算器(" + (last.get(Calendar.MONTH) + 1) + "月)",
-				((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+				text(a, R.id.tv_title));
 		assertNotNull(cell(a, last.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		assertEquals(true, red(a, 3));
 	}
@@ -92,8 +92,7 @@ public class OvertimeCalendarTest extends OvertimeTest {
 	public void aUserWithNoSettingsIsSentToTheSettingsAndBack() {
 		login(1);
 		ActivityWorkEva a = Robolectric.buildActivity(ActivityWorkEva.class).setup().get();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent next = shadowOf(a).getNextStartedActivity();
+		Intent next = started(a);
 		assertEquals(ActivityWorkEvaSetting.class.getName(), next.getComponent().getClassName());
 		waitForToast("请先设置信息！");
 
@@ -101,7 +100,7 @@ public class OvertimeCalendarTest extends OvertimeTest {
 		shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("update", "success"));
 		waitFor(() -> cell(a, 1) != null);
 		a.findViewById(R.id.tv_month).performClick();
-		waitFor(() -> ((TextView) a.findViewById(R.id.tv_month)).getText().toString().equals("本月"));
+		waitFor(() -> text(a, R.id.tv_month).equals("本月"));
 	}
 
 	/** Last month's days after today's day of the month are past days too (on the 28th and later, day 28 is not after it). */
@@ -110,7 +109,7 @@ public class OvertimeCalendarTest extends OvertimeTest {
 		settings("4350", 1);
 		ActivityWorkEva a = open();
 		a.findViewById(R.id.tv_month).performClick();
-		waitFor(() -> ((TextView) a.findViewById(R.id.tv_month)).getText().toString().equals("本月"));
+		waitFor(() -> text(a, R.id.tv_month).equals("本月"));
 		cell(a, 28).performClick();
 		assertNotNull(dialog().findViewById(R.id.ll_rest));
 	}

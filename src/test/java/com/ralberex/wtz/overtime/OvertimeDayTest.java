@@ -2,13 +2,11 @@ package com.ralberex.wtz.overtime;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.ui.activity.workeva.ActivityCalendarSalaryDetail;
 import com.ralberex.wtz.ui.activity.workeva.ActivityWorkEva;
-import com.ralberex.wtz.widget.dialog.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,13 +22,6 @@ public class OvertimeDayTest extends OvertimeTest {
 		return dialog();
 	}
 
-	private static void wheel(ActivityCalendarSalaryDetail a, int row, int wheel, int item) {
-		a.findViewById(row).performClick();
-		Dialog d = dialog();
-		((WheelView) d.findViewById(wheel)).setCurrentItem(item);
-		d.findViewById(R.id.confirm_btn).performClick();
-	}
-
 	@Test
 	public void setsADaysTimes() {
 		settings("4350", 1);
@@ -40,8 +31,8 @@ public class OvertimeDayTest extends OvertimeTest {
 		assertEquals(today(), next.getLongExtra("selectTime", 0));
 
 		ActivityCalendarSalaryDetail a = Robolectric.buildActivity(ActivityCalendarSalaryDetail.class, next).setup().get();
-		waitFor(() -> ((TextView) a.findViewById(R.id.tv_start_time)).getText().toString().equals("08:00"));
-		assertEquals("17:00", ((TextView) a.findViewById(R.id.tv_end_time)).getText().toString());
+		waitFor(() -> text(a, R.id.tv_start_time).equals("08:00"));
+		assertEquals("17:00", text(a, R.id.tv_end_time));
 		wheel(a, R.id.tr_over_time, R.id.wv_answer, 4);
 		wheel(a, R.id.tr_start_time, R.id.hours, 9);
 		wheel(a, R.id.tr_end_time, R.id.hours, 19);

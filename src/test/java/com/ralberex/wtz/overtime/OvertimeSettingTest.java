@@ -2,12 +2,10 @@ package com.ralberex.wtz.overtime;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.ui.activity.workeva.ActivityWorkEvaSetting;
-import com.ralberex.wtz.widget.dialog.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,17 +27,6 @@ public class OvertimeSettingTest extends OvertimeTest {
 		Dialog d = dialog();
 		((EditText) d.findViewById(R.id.et_text)).setText(text);
 		d.findViewById(R.id.btn_edit_ok).performClick();
-	}
-
-	private static void wheel(ActivityWorkEvaSetting a, int row, int wheel, int item) {
-		a.findViewById(row).performClick();
-		Dialog d = dialog();
-		((WheelView) d.findViewById(wheel)).setCurrentItem(item);
-		d.findViewById(R.id.confirm_btn).performClick();
-	}
-
-	private static String text(ActivityWorkEvaSetting a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.ralberex.wtz.overtime;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.AppTest;
+import com.ralberex.wtz.R;
+import com.ralberex.wtz.widget.dialog.widget.WheelView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -68,7 +70,11 @@ abstract class OvertimeTest extends AppTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	/** Taps a row, turns the wheel of the dialog it opens to the item, and confirms. */
+	static void wheel(Activity a, int row, int wheel, int item) {
+		a.findViewById(row).performClick();
+		Dialog d = dialog();
+		((WheelView) d.findViewById(wheel)).setCurrentItem(item);
+		d.findViewById(R.id.confirm_btn).performClick();
 	}
 }

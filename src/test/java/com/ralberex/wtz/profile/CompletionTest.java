@@ -1,7 +1,5 @@
 package com.ralberex.wtz.profile;
 
-import android.widget.TextView;
-
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.WTApp;
@@ -21,23 +19,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CompletionTest extends AppTest {
-	private String shown(ActivityController<ActivityResumeMain> c, int id) {
-		return ((TextView) c.get().findViewById(id)).getText().toString();
-	}
-
 	/** The completion is the server's count of what the user filled in, fetched again on each return. */
 	@Test
 	public void mainScreenShowsTheCompletionAgainOnReturn() {
 		login(1);
 		ActivityController<ActivityResumeMain> c = Robolectric.buildActivity(ActivityResumeMain.class).setup();
-		waitFor(() -> !shown(c, R.id.tv_basicresume).isEmpty());
-		String basic = shown(c, R.id.tv_basicresume);
+		waitFor(() -> !text(c.get(), R.id.tv_basicresume).isEmpty());
+		String basic = text(c.get(), R.id.tv_basicresume);
 		server.find("users", "id", 1).addProperty("email", "a@b.cn");
 		server.find("users", "id", 1).addProperty("self_description", "勤快");
 		c.pause().resume();
-		waitFor(() -> !shown(c, R.id.tv_basicresume).equals(basic));
-		assertEquals("67%", shown(c, R.id.tv_basicresume));
-		assertEquals("75%", shown(c, R.id.tv_detailresume));
+		waitFor(() -> !text(c.get(), R.id.tv_basicresume).equals(basic));
+		assertEquals("67%", text(c.get(), R.id.tv_basicresume));
+		assertEquals("75%", text(c.get(), R.id.tv_detailresume));
 	}
 
 	@Test

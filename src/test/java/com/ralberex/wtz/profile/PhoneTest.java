@@ -2,7 +2,6 @@ package com.ralberex.wtz.profile;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
@@ -29,13 +28,12 @@ public class PhoneTest extends AppTest {
 		resume2.findViewById(R.id.ly_phone).performClick();
 		Intent origin = shadowOf(resume2).getNextStartedActivity();
 		ActivityOriginPhone o = Robolectric.buildActivity(ActivityOriginPhone.class, origin).setup().get();
-		assertEquals("13800000001", ((TextView) o.findViewById(R.id.tv_bind_phone)).getText().toString());
+		assertEquals("13800000001", text(o, R.id.tv_bind_phone));
 		o.findViewById(R.id.tv_bind_phone).performClick();
 		Intent next = shadowOf(o).getNextStartedActivity();
 		ActivityNewPhone a = Robolectric.buildActivity(ActivityNewPhone.class, next).setup().get();
 		((EditText) a.findViewById(R.id.et_phone)).setText(NEW_PHONE);
 		a.findViewById(R.id.btn_getyzm).performClick();
-		waitFor(() -> server.find("verify_codes", "phone", NEW_PHONE) != null);
 		return a;
 	}
 
@@ -47,7 +45,7 @@ public class PhoneTest extends AppTest {
 	@Test
 	public void newPhoneIsBoundWithItsCode() {
 		ActivityNewPhone a = askCode();
-		bind(a, server.find("verify_codes", "phone", NEW_PHONE).get("code").getAsString());
+		bind(a, sentCode(NEW_PHONE));
 		waitFor(a::isFinishing);
 		assertEquals("更换绑定手机成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(NEW_PHONE, LocalGlobalData.getBean().getResult().getPhone());
@@ -57,9 +55,9 @@ public class PhoneTest extends AppTest {
 	@Test
 	public void wrongCodeIsRefused() {
 		ActivityNewPhone a = askCode();
-		String code = server.find("verify_codes", "phone", NEW_PHONE).get("code").getAsString();
+		String code = sentCode(NEW_PHONE);
 		bind(a, code.equals("000000") ? "111111" : "000000");
-		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("验证码错误");
 		assertFalse(a.isFinishing());
 		assertEquals("13800000001", server.find("users", "id", 1).get("phone").getAsString());
 	}

@@ -2,17 +2,9 @@ package com.ralberex.wtz.profile;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralberex.wtz.AppTest;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
-import com.ralberex.wtz.db.location.bean.CityDistrictBean;
-import com.ralberex.wtz.db.location.bean.HotCityBean;
-import com.ralberex.wtz.db.location.dao.CityDistrictDao;
-import com.ralberex.wtz.db.location.dao.HotCityDao;
-import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.resume.ActivityResume2;
 import com.ralberex.wtz.widget.dialog.widget.WheelView;
 
@@ -28,17 +20,8 @@ public class Resume2Test extends AppTest {
 		return Robolectric.buildActivity(ActivityResume2.class).setup().get();
 	}
 
-	private String shown(ActivityResume2 a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private String stored(String field) {
 		return server.find("users", "id", 1).get(field).getAsString();
-	}
-
-	/** How often the profile was fetched (once at login, then once after each save). */
-	private long userInfoCalls() {
-		return server.requests.stream().filter(p -> p.equals("/api3/user_info.php")).count();
 	}
 
 	/** Taps a row, then the confirm button of the dialog it opens, leaving the dialog's preselection. */
@@ -50,22 +33,22 @@ public class Resume2Test extends AppTest {
 	@Test
 	public void editsTheNameThroughItsDialogAndShowsItAgain() {
 		ActivityResume2 a = open();
-		assertEquals("张三", shown(a, R.id.tv_name));
+		assertEquals("张三", text(a, R.id.tv_name));
 		Dialog d = tap(a, R.id.ly_name);
 		((EditText) d.findViewById(R.id.et_text)).setText("李四");
 		d.findViewById(R.id.btn_edit_ok).performClick();
-		waitFor(() -> shown(a, R.id.tv_name).equals("李四"));
+		waitFor(() -> text(a, R.id.tv_name).equals("李四"));
 		assertEquals("李四", stored("real_name"));
 	}
 
 	@Test
 	public void gendersWheelSavesTheChosenEntry() {
 		ActivityResume2 a = open();
-		assertEquals("女", shown(a, R.id.tv_gender));
+		assertEquals("女", text(a, R.id.tv_gender));
 		Dialog d = tap(a, R.id.ly_gender);
 		((WheelView) d.findViewById(R.id.wv_answer)).setCurrentItem(0);
 		d.findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> shown(a, R.id.tv_gender).equals("男"));
+		waitFor(() -> text(a, R.id.tv_gender).equals("男"));
 		assertEquals("0", stored("gender"));
 	}
 
@@ -76,9 +59,9 @@ public class Resume2Test extends AppTest {
 		Dialog d = tap(a, R.id.ly_height);
 		((WheelView) d.findViewById(R.id.wv_cm)).setCurrentItem(8);
 		d.findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> shown(a, R.id.tv_item_height).equals("1.78"));
+		waitFor(() -> text(a, R.id.tv_item_height).equals("1.78"));
 		tap(a, R.id.ly_height).findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> userInfoCalls() == 3);
+		waitFor(() -> count("/api3/user_info.php") == 3); // once at login, then once after each save
 		assertEquals("1.78", stored("height"));
 	}
 
@@ -88,7 +71,7 @@ public class Resume2Test extends AppTest {
 		server.find("users", "id", 1).addProperty("native", "江苏省 苏州市");
 		ActivityResume2 a = open();
 		tap(a, R.id.ly_origo).findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> userInfoCalls() == 2);
+		waitFor(() -> count("/api3/user_info.php") == 2);
 		assertEquals("江苏省 苏州市", stored("native"));
 	}
 
@@ -99,33 +82,18 @@ public class Resume2Test extends AppTest {
 		((WheelView) d.findViewById(R.id.year)).setCurrentItem(1990 - 1950);
 		((WheelView) d.findViewById(R.id.month)).setCurrentItem(4);
 		d.findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> shown(a, R.id.tv_item_bir).equals("1990年05月"));
+		waitFor(() -> text(a, R.id.tv_item_bir).equals("1990年05月"));
 	}
 
 	@Test
 	public void workspaceSavesTheChosenDistrict() {
-		WTApp app = WTApp.GetInstance();
-		for (JsonElement e : server.table("cities")) {
-			JsonObject c = e.getAsJsonObject();
-			HotCityBean city = new HotCityBean();
-			city.setCityId(c.get("id").getAsLong());
-			city.setName(c.get("name").getAsString());
-			new HotCityDao(app).addCity(city);
-			for (JsonElement d : c.getAsJsonArray("districts")) {
-				CityDistrictBean district = new CityDistrictBean();
-				district.setCityId(city.getCityId());
-				district.setCityName(city.getName());
-				district.setdId(d.getAsJsonObject().get("id").getAsLong());
-				district.setdName(d.getAsJsonObject().get("name").getAsString());
-				new CityDistrictDao(app).addDistrict(district);
-			}
-		}
+		seedCities();
 		ActivityResume2 a = open();
 		Dialog d = tap(a, R.id.ly_workspace);
 		((WheelView) d.findViewById(R.id.wv_city)).setCurrentItem(1);
 		((WheelView) d.findViewById(R.id.wv_district)).setCurrentItem(1);
 		d.findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> shown(a, R.id.tv_item_workspace).equals("上海市 徐汇区"));
+		waitFor(() -> text(a, R.id.tv_item_workspace).equals("上海市 徐汇区"));
 		assertEquals("上海市 徐汇区", stored("hope_district"));
 	}
 }

@@ -102,7 +102,7 @@ public class EducationTest extends AppTest {
 		((TextView) add.findViewById(R.id.tv_school_outtime)).setText("2016");
 		((TextView) add.findViewById(R.id.tv_school_study)).setText("会计");
 		add.findViewById(R.id.tv_save).performClick();
-		waitFor(() -> "教育经历最多3条".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("教育经历最多3条");
 		assertEquals(false, add.isFinishing());
 	}
 

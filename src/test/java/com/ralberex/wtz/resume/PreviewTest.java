@@ -1,7 +1,6 @@
 package com.ralberex.wtz.resume;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
@@ -27,9 +26,5 @@ public class PreviewTest extends AppTest {
 		assertEquals("苏州高级技工学校", text(a, R.id.tv_item_edu1_name));
 		assertEquals("2008-07～至今", text(a, R.id.tv_item_exp1_time));
 		assertEquals("苏州精工电子有限公司", text(a, R.id.tv_item_exp1_company));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

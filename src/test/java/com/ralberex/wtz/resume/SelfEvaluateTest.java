@@ -10,7 +10,6 @@ import com.ralberex.wtz.ui.activity.resume.ActivityResumeSelfEvaluate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +35,7 @@ public class SelfEvaluateTest extends AppTest {
 		login(999);
 		ActivityResumeSelfEvaluate a = Robolectric.buildActivity(ActivityResumeSelfEvaluate.class).setup().get();
 		a.findViewById(R.id.btn_save).performClick();
-		waitFor(() -> "保存失败，请稍后在试！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("保存失败，请稍后在试！");
 		assertFalse(a.isFinishing());
 	}
 }

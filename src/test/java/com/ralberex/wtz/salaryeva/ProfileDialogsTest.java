@@ -4,15 +4,9 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
-import com.ralberex.wtz.db.location.bean.CityDistrictBean;
-import com.ralberex.wtz.db.location.bean.HotCityBean;
-import com.ralberex.wtz.db.location.dao.CityDistrictDao;
-import com.ralberex.wtz.db.location.dao.HotCityDao;
-import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.salaryeva.ActivitySalaryEva;
 import com.ralberex.wtz.widget.dialog.widget.WheelView;
 
@@ -37,22 +31,7 @@ public class ProfileDialogsTest extends AppTest {
 
 	@Test
 	public void theDialogsFillTheProfile() {
-		// The local city tables the start fills.
-		for (JsonElement e : server.table("cities")) {
-			JsonObject c = e.getAsJsonObject();
-			HotCityBean city = new HotCityBean();
-			city.setCityId(c.get("id").getAsLong());
-			city.setName(c.get("name").getAsString());
-			new HotCityDao(WTApp.GetInstance()).addCity(city);
-			for (JsonElement d : c.getAsJsonArray("districts")) {
-				CityDistrictBean district = new CityDistrictBean();
-				district.setCityId(city.getCityId());
-				district.setCityName(city.getName());
-				district.setdId(d.getAsJsonObject().get("id").getAsLong());
-				district.setdName(d.getAsJsonObject().get("name").getAsString());
-				new CityDistrictDao(WTApp.GetInstance()).addDistrict(district);
-			}
-		}
+		seedCities();
 		ActivitySalaryEva a = open();
 		TextView name = (TextView) a.findViewById(R.id.tv_real_name);
 		name.performClick();

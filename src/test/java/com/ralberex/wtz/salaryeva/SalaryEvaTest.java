@@ -21,7 +21,6 @@ import com.ralberex.wtz.widget.dialog.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -138,6 +137,6 @@ public class SalaryEvaTest extends AppTest {
 		});
 		loginWithProfile(1);
 		Robolectric.buildActivity(ActivitySalaryEva.class).setup();
-		waitFor(() -> "网络连接失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("网络连接失败，请稍后再试！");
 	}
 }
