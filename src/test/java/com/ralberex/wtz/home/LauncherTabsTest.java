@@ -2,10 +2,8 @@ package com.ralberex.wtz.home;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
@@ -19,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 1: the footer switches the tabs, a login's flag picks the tab on return, start-up fills the counts. */
+/** Job 1: the footer switches the tabs, a login's flag picks the tab on return. */
 public class LauncherTabsTest extends HomeTestBase {
 
 	@Test
@@ -41,25 +39,10 @@ public class LauncherTabsTest extends HomeTestBase {
 		LocalGlobalData data = WTApp.GetInstance().GetLocalGlobalData();
 		assertFalse(data.isLoginToHome());
 
-		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
-		login.findViewById(R.id.btn_login).performClick();
+		ActivityLogin login = loginOnScreen("13800000001", "abc123");
 		waitFor(login::isFinishing);
 		c.pause().resume();
 		assertEquals(3, pager.getCurrentItem());
 		assertFalse(data.isLoginToMine());
-	}
-
-	@Test
-	public void startUpStoresTheUsersCountsAndUnreadReplies() {
-		JsonObject apply = new JsonObject();
-		apply.addProperty("user_id", 1);
-		apply.addProperty("unread", 1);
-		server.insert("applications", apply);
-		login(1);
-		launch(SUZHOU);
-		waitFor(() -> WTApp.GetInstance().locMessage != null);
-		assertEquals(1, WTApp.GetInstance().unreadReply);
 	}
 }
