@@ -7,7 +7,8 @@
  * Users are the rows of the "users" table; a user's list fields (intention, education, hope_salary,
  * common_skill, technical_skill) hold the chosen ids, and user_info.php answers each as the list of
  * every option {id,name,is_choice}: intentions over "hot_intentions", the others over the tables
- * "<field>_options".
+ * "<field>_options"; post_count counts the user's threads in "forum_threads", collect_count the saved jobs in
+ * "collections".
  */
 package com.ralberex.wtz.server;
 
@@ -233,6 +234,8 @@ class AccountApi {
 			p.add(f, choices(server.table(f + "_options"), user.getAsJsonArray(f)));
 		}
 		p.add("experience", user.has("experience") ? user.get("experience") : new JsonArray());
+		p.addProperty("post_count", server.select("forum_threads", "uid", user.get("id").getAsInt()).size());
+		p.addProperty("collect_count", server.select("collections", "user_id", user.get("id").getAsInt()).size());
 		return p;
 	}
 

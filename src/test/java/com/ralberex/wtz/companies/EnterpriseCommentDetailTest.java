@@ -28,10 +28,10 @@ public class EnterpriseCommentDetailTest extends AppTest {
 		waitFor(() -> EnterpriseDetailTest.rows(a, R.id.lv_comment) == 5);
 
 		PullToRefreshScrollView sv = (PullToRefreshScrollView) a.findViewById(R.id.sv1);
-		sv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_START);
+		sv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_END);
 		waitFor(() -> EnterpriseDetailTest.rows(a, R.id.lv_comment) == 7);
 
-		sv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_START);
+		sv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_END);
 		assertEquals("已加载到最后一页，无更多数据！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, count("/api3/get_rank.php"));
 	}

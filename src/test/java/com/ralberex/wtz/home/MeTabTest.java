@@ -1,9 +1,12 @@
 package com.ralberex.wtz.home;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +15,8 @@ import com.ralberex.wtz.db.chief.ChiefDao;
 import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.dynamic.ActivityDynamicTab;
+import com.ralberex.wtz.ui.activity.legal.ActivityLegalAidAdd;
+import com.ralberex.wtz.ui.activity.legal.ActivityLegalAidDetail;
 import com.ralberex.wtz.ui.activity.myapply.ActivityApplyTab;
 import com.ralberex.wtz.ui.activity.mycollection.ActivityCollection;
 import com.ralberex.wtz.ui.activity.myrecipt.ActivityRecipt;
@@ -22,6 +27,7 @@ import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +91,30 @@ public class MeTabTest extends HomeTestBase {
 		assertEquals(ActivityRecipt.class.getName(), opened(c.get()));
 		c.pause().resume();
 		assertEquals(View.GONE, badge(me).getVisibility());
+	}
+
+	/** Slip: user_info.php sent no post_count, so the row a reply to the user's post shows said 0. */
+	@Test
+	public void myPostsShowsTheCountAfterAPostAndAReply() {
+		login(2);
+		Activity add = Robolectric.buildActivity(ActivityLegalAidAdd.class, new Intent().putExtra("fid", 2)).setup().get();
+		((EditText) add.findViewById(R.id.et_text)).setText("加班费");
+		((EditText) add.findViewById(R.id.edt_context)).setText("周末加班怎么算？");
+		add.findViewById(R.id.btn_submit).performClick();
+		waitFor(add::isFinishing);
+		String url = server.url() + "/api3/post.php?tid=" + server.find("forum_threads", "subject", "加班费").get("id")
+				+ "&session=" + login(1);
+		Activity post = Robolectric.buildActivity(ActivityLegalAidDetail.class, new Intent().putExtra("notice_url", url)
+				.putExtra("fid", 2)).setup().get();
+		((EditText) post.findViewById(R.id.edt_comment)).setText("按两倍算");
+		post.findViewById(R.id.btn_comment).performClick();
+		waitForToast("回复成功");
+		login(2);
+		ActivityController<WTZLauncher> c = launch(SUZHOU);
+		View me = tab(c.get(), 3);
+		waitFor(() -> WTApp.GetInstance().locMessage != null && LocalGlobalData.getBean() != null);
+		c.pause().resume();
+		assertEquals("1", text(me, R.id.tv_postcount));
 	}
 
 	@Test
