@@ -2,19 +2,22 @@ package com.ralberex.wtz.accounts;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.db.itentions.bean.HotIntentionBean;
 import com.ralberex.wtz.db.itentions.dao.HotIntentionDao;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.home.HomeTestBase;
+import com.ralberex.wtz.ui.activity.salaryeva.ActivitySalaryEva;
 import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 import com.ralberex.wtz.ui.activity.users.ActivityUserRegisterNew;
+import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RegisterTest extends AppTest {
+public class RegisterTest extends HomeTestBase {
 	static final String PHONE = "13900000002";
 
 	/** The local tables the start fills: hot intentions, hot cities and their districts. */
@@ -43,10 +46,9 @@ public class RegisterTest extends AppTest {
 		seedCities();
 	}
 
-	private ActivityUserRegisterNew step1(String code) {
-		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class).setup();
-		login.get().findViewById(R.id.btn_register).performClick();
-		Intent next = shadowOf(login.get()).getNextStartedActivity();
+	private ActivityUserRegisterNew step1(ActivityLogin login, String code) {
+		login.findViewById(R.id.btn_register).performClick();
+		Intent next = shadowOf(login).getNextStartedActivity();
 		ActivityUserRegisterNew a = Robolectric.buildActivity(ActivityUserRegisterNew.class, next).setup().get();
 		((EditText) a.findViewById(R.id.et_phone)).setText(PHONE);
 		a.findViewById(R.id.btn_getyzm).performClick();
@@ -60,7 +62,7 @@ public class RegisterTest extends AppTest {
 	@Test
 	public void registerFillsTheProfileAndClosesLogin() {
 		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class).setup();
-		ActivityUserRegisterNew a = step1(null);
+		ActivityUserRegisterNew a = step1(login.get(), null);
 		waitFor(() -> a.findViewById(R.id.ly_regi_step2).isShown());
 		((EditText) a.findViewById(R.id.tv_real_name)).setText("李四");
 		a.findViewById(R.id.rb_state_find).performClick();
@@ -84,12 +86,37 @@ public class RegisterTest extends AppTest {
 		assertEquals(1, user.get("gender").getAsInt());
 		assertEquals("苏州市 姑苏区", user.get("hope_district").getAsString());
 		login.pause().resume();
-		assertTrue(login.get().isFinishing());
+		waitFor(login.get()::isFinishing);
+	}
+
+	/** Slip: the session was stored but the user never loaded, so the me tab still asked to log in. */
+	@Test
+	public void registeringFromTheMeTabShowsTheNewUser() {
+		ActivityController<WTZLauncher> c = launch(SUZHOU);
+		View me = tab(c.get(), 3);
+		me.findViewById(R.id.tr0).performClick();
+		ActivityController<ActivityLogin> login = Robolectric.buildActivity(ActivityLogin.class, started(c.get())).setup();
+		ActivityUserRegisterNew a = step1(login.get(), null);
+		waitFor(() -> a.findViewById(R.id.ly_regi_step2).isShown());
+		((EditText) a.findViewById(R.id.tv_real_name)).setText("李四");
+		a.findViewById(R.id.rb_state_find).performClick();
+		a.findViewById(R.id.cb1).performClick();
+		a.findViewById(R.id.tv_hopedistrict).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		a.findViewById(R.id.btn_finish).performClick();
+		waitFor(a::isFinishing);
+		waitFor(login.pause().resume().get()::isFinishing);
+		c.pause().resume();
+		assertEquals("李四", text(me, R.id.tv_name));
+		assertEquals(PHONE, text(me, R.id.tv_phone));
+		tab(c.get(), 1).findViewById(R.id.rl_salary_eva).performClick();
+		ActivitySalaryEva eva = Robolectric.buildActivity(ActivitySalaryEva.class, started(c.get())).setup().get();
+		assertEquals("李四", text(eva, R.id.tv_real_name));
 	}
 
 	@Test
 	public void wrongCodeIsRefused() {
-		ActivityUserRegisterNew a = step1("000000");
+		ActivityUserRegisterNew a = step1(Robolectric.buildActivity(ActivityLogin.class).setup().get(), "000000");
 		waitForToast("验证码错误");
 		assertTrue(a.findViewById(R.id.ly_regi_step1).isShown());
 		assertEquals(null, server.find("users", "phone", PHONE));

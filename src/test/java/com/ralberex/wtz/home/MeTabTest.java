@@ -1,11 +1,13 @@
 package com.ralberex.wtz.home;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.db.chief.ChiefDao;
@@ -22,6 +24,7 @@ import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +88,27 @@ public class MeTabTest extends HomeTestBase {
 		assertEquals(ActivityRecipt.class.getName(), opened(c.get()));
 		c.pause().resume();
 		assertEquals(View.GONE, badge(me).getVisibility());
+	}
+
+	/** Slip: the badge and the red dots were drawn on resume only, before location.php's counts arrived. */
+	@Test
+	public void countsShowOnTheFirstScreen() {
+		JsonObject apply = new JsonObject();
+		apply.addProperty("user_id", 1);
+		apply.addProperty("unread", 1);
+		server.insert("applications", apply);
+		login(1);
+		LocationClient.setFix(SUZHOU[0], SUZHOU[1]);
+		Intent toLauncher = fromSplash();
+		WTZLauncher launcher;
+		synchronized (server) { // the server's tables held: location.php answers once the tabs are up
+			launcher = Robolectric.buildActivity(WTZLauncher.class, toLauncher).setup().get();
+		}
+		waitFor(() -> WTApp.GetInstance().unreadReply == 1);
+		assertEquals("1", badge(tab(launcher, 3)).getText().toString());
+		assertEquals(View.VISIBLE, badge(tab(launcher, 3)).getVisibility());
+		assertEquals(View.VISIBLE, tab(launcher, 2).findViewById(R.id.iv_legal_point).getVisibility());
+		assertEquals(View.VISIBLE, tab(launcher, 2).findViewById(R.id.iv_tribal_point).getVisibility());
 	}
 
 	@Test

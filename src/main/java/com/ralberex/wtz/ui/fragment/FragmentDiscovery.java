@@ -44,6 +44,13 @@ public class FragmentDiscovery extends BaseWTZFragment implements View.OnClickLi
 
 	@Override
 	public void onResume() {
+		showPoints();
+		super.onResume();
+		MobclickAgent.onPageStart("FragmentDiscovery");
+	}
+
+	/** The red dots, from the counts location.php gave (WTApp.locMessage). */
+	public void showPoints() {
 		locMessage = WTApp.GetInstance().locMessage;
 		if(locMessage != null){
 			// The shared message object is reread on every resume, so a count cleared in onClick
@@ -62,8 +69,6 @@ public class FragmentDiscovery extends BaseWTZFragment implements View.OnClickLi
 				iv_tribal_point.setVisibility(View.VISIBLE);
 			}
 		}
-		super.onResume();
-		MobclickAgent.onPageStart("FragmentDiscovery");
 	}
 
 	public void onPause() {

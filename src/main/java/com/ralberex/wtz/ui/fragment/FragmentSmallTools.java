@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralberex.wtz.R;
+import com.ralberex.wtz.global.LocalGlobalData;
+import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.salaryeva.ActivitySalaryEva;
+import com.ralberex.wtz.ui.activity.users.ActivityLogin;
 import com.ralberex.wtz.ui.activity.workeva.ActivityWorkEva;
 
 /**
@@ -26,7 +29,13 @@ public class FragmentSmallTools extends BaseWTZFragment implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_salary_eva:
-			startA(ActivitySalaryEva.class, false, true);
+			// logged out, the login comes first and brings the launcher back to this tab
+			if (LocalGlobalData.getBean() == null) {
+				WTApp.GetInstance().GetLocalGlobalData().setLoginToSalaryEva(true);
+				startA(ActivityLogin.class, false, true);
+			} else {
+				startA(ActivitySalaryEva.class, false, true);
+			}
 			break;
 		case R.id.rl_work_eva:
 			startA(ActivityWorkEva.class, false, true);

@@ -83,6 +83,11 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 		if (data.isLoginToHome()) {
 			data.setLoginToHome(false);
 			rg_footer.check(R.id.main_footbar_sy);
+		} else if (data.isLoginToSalaryEva()) {
+			// the login also set loginToMine
+			data.setLoginToSalaryEva(false);
+			data.setLoginToMine(false);
+			rg_footer.check(R.id.main_footbar_cgz);
 		} else if (data.isLoginToMine()) {
 			data.setLoginToMine(false);
 			rg_footer.check(R.id.main_footbar_wd);
@@ -96,6 +101,11 @@ public class WTZLauncher extends BaseWTZActivity implements ILocationService {
 			if (WTApp.GetInstance().locMessage != null) {
 				// the "me" tab's badge on the invitations row (location.php's unread_apply)
 				WTApp.GetInstance().unreadReply = WTApp.GetInstance().locMessage.getUnReadApply();
+			}
+			// the tabs that show the counts redraw them (tabs not resumed yet read them when they resume)
+			if (adapter.getItem(2).isResumed()) {
+				((FragmentDiscovery) adapter.getItem(2)).showPoints();
+				((FragmentUserCenter) adapter.getItem(3)).initData();
 			}
 		}
 	}

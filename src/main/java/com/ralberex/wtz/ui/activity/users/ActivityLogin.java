@@ -131,11 +131,11 @@ public class ActivityLogin extends ActivityBase implements ILoginService {
 		 * 此activity 有可能是 从注册界面过来的，那么注册界面返回的也应该是 此activity
 		 */
 		boolean isRegisteTologin = WTApp.GetInstance().GetLocalGlobalData().isRegisteToLogin();
-		// The flag is cleared before finishing so that the next login screen opened is not closed
-		// as well.
+		// The flag is cleared before the check (which loads the new user and finishes) so that the
+		// next login screen opened is not closed as well.
 		if (isRegisteTologin) {
 			WTApp.GetInstance().GetLocalGlobalData().setRegisteToLogin(false);
-			finish();
+			sessionCheck();
 			return;
 		}
 	}

@@ -35,7 +35,7 @@ import java.util.List;
  * Register screen, opened by ActivityLogin's register button. Step 1: phone, verification code
  * (vertification.php type 1) and password, sent to register_v2.php, whose result is the session.
  * Step 2: name, job-hunting state, intentions, gender and hoped-for district, sent to
- * update_info.php. Then the session is stored and the login screen behind is closed.
+ * update_info.php. Then the session is stored and the login screen behind loads the user and closes.
  */
 public class ActivityUserRegisterNew extends ActivityBase implements IRegisterService, ITimerCountDownService {
 	static final String[] GENDERS = {"男", "女"};
