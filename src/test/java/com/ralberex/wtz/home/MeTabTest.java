@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.db.chief.ChiefDao;
@@ -115,6 +116,27 @@ public class MeTabTest extends HomeTestBase {
 		waitFor(() -> WTApp.GetInstance().locMessage != null && LocalGlobalData.getBean() != null);
 		c.pause().resume();
 		assertEquals("1", text(me, R.id.tv_postcount));
+	}
+
+	/** Slip: the badge and the red dots were drawn on resume only, before location.php's counts arrived. */
+	@Test
+	public void countsShowOnTheFirstScreen() {
+		JsonObject apply = new JsonObject();
+		apply.addProperty("user_id", 1);
+		apply.addProperty("unread", 1);
+		server.insert("applications", apply);
+		login(1);
+		LocationClient.setFix(SUZHOU[0], SUZHOU[1]);
+		Intent toLauncher = fromSplash();
+		WTZLauncher launcher;
+		synchronized (server) { // the server's tables held: location.php answers once the tabs are up
+			launcher = Robolectric.buildActivity(WTZLauncher.class, toLauncher).setup().get();
+		}
+		waitFor(() -> WTApp.GetInstance().unreadReply == 1);
+		assertEquals("1", badge(tab(launcher, 3)).getText().toString());
+		assertEquals(View.VISIBLE, badge(tab(launcher, 3)).getVisibility());
+		assertEquals(View.VISIBLE, tab(launcher, 2).findViewById(R.id.iv_legal_point).getVisibility());
+		assertEquals(View.VISIBLE, tab(launcher, 2).findViewById(R.id.iv_tribal_point).getVisibility());
 	}
 
 	@Test
