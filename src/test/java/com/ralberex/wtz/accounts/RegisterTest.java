@@ -80,7 +80,7 @@ public class RegisterTest extends AppTest {
 		assertEquals(PHONE, user.get("phone").getAsString());
 		assertEquals("李四", user.get("real_name").getAsString());
 		assertEquals("1", user.get("job_hunting").getAsString());
-		assertEquals("[201,401]", user.get("intention").toString());
+		assertEquals("[87,100]", user.get("intention").toString());
 		assertEquals(1, user.get("gender").getAsInt());
 		assertEquals("苏州市 姑苏区", user.get("hope_district").getAsString());
 		login.pause().resume();

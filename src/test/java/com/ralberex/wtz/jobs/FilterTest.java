@@ -33,15 +33,15 @@ public class FilterTest extends JobsTestBase {
 	public void funnelFillsTablesAndUpdatesChangedRows() {
 		syncTables();
 		assertEquals(7, new WelfareDao(app).getAll().size());
-		assertEquals(4, new IndustryDao(app).getAll().size());
-		assertEquals(3, new IndustryDetailDao(app).getDetailsByFatherId("1").size());
+		assertEquals(10, new IndustryDao(app).getAll().size());
+		assertEquals(3, new IndustryDetailDao(app).getDetailsByFatherId("19").size());
 		assertEquals(4, new CityDistrictDao(app).getDistrictByCityId(932L).size());
 
-		server.find("industries", "id", 101).addProperty("name", "普工学徒");
-		server.find("industries", "id", 101).addProperty("created_time", 1800000000L);
+		server.find("industries", "id", 68).addProperty("name", "普工学徒");
+		server.find("industries", "id", 68).addProperty("created_time", 1800000000L);
 		syncTables();
-		waitFor(() -> "普工学徒".equals(new IndustryDetailDao(app).queryIndustryDetail("101").getChildName()));
-		assertEquals(9, new IndustryDetailDao(app).getAll().size());
+		waitFor(() -> "普工学徒".equals(new IndustryDetailDao(app).queryIndustryDetail("68").getChildName()));
+		assertEquals(14, new IndustryDetailDao(app).getAll().size());
 		assertEquals("1800000000", app.localDataLoad("funnel_created_time"));
 	}
 
@@ -57,18 +57,18 @@ public class FilterTest extends JobsTestBase {
 		ListView lv = ((PullToRefreshListView) list.get().findViewById(R.id.lv_joblist)).getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() == 1 + 10);
 
-		choose(ActivityDistrictSelect.class, "工业园区", "高新区");
-		choose(ActivityIndustrySelect.class, "普工", "仓库管理员");
+		choose(ActivityDistrictSelect.class, "工业园区", "吴中区");
+		choose(ActivityIndustrySelect.class, "普工", "销售代表");
 		choose(ActivityWelfareSelect.class, "五险一金");
-		assertEquals("9322,9323", option.getDistrictId());
+		assertEquals("9322,9324", option.getDistrictId());
 		list.pause().resume();
-		// 普工 1, 5, 9 of company 1 (工业园区) and 仓库管理员 15, 17 of company 3 (高新区) have 五险一金
-		waitFor(() -> lv.getAdapter().getCount() == 1 + 5);
+		// 普工 1, 5, 9 of company 1 (工业园区) and 销售代表 20, 22, 24 of company 4 (吴中区) have 五险一金
+		waitFor(() -> lv.getAdapter().getCount() == 1 + 6);
 		java.util.Set<Integer> ids = new java.util.TreeSet<>();
 		for (int i = 1; i < lv.getAdapter().getCount(); i++) {
 			ids.add(((JobListInfo) lv.getAdapter().getItem(i)).getInfo().getId());
 		}
-		assertEquals("[1, 5, 9, 15, 17]", ids.toString());
+		assertEquals("[1, 5, 9, 20, 22, 24]", ids.toString());
 	}
 
 	/** A box ticked before and then un-ticked is not sent, however often its row was bound. */

@@ -58,8 +58,8 @@ public class SearchTest extends JobsTestBase {
 		syncTables();
 		ActivityJobType screen = Robolectric.buildActivity(ActivityJobType.class).setup().get();
 		assertEquals(new IndustryDao(app).getAll().size(), ((ListView) screen.findViewById(R.id.lv_list)).getAdapter().getCount());
-		box(screen, "电工").performClick();
-		assertEquals("电工", option.getKeyword());
+		box(screen, "普工").performClick();
+		assertEquals("普工", option.getKeyword());
 		assertEquals(ActivityJobList.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -38,6 +38,7 @@ public class ApplyTabTest extends AppTest {
 		ListView wait = ptr(a, 0).getRefreshableView();
 		waitFor(() -> wait.getCount() == 3 && ptr(a, 1).getRefreshableView().getCount() == 5);
 		assertEquals("服务员", text(wait, 1, R.id.tv_name));
+		assertEquals("生活服务", text(wait, 1, R.id.tv_industry));
 		assertEquals("企业已查看", text(wait, 1, R.id.tv_status));
 		assertEquals("申请中...", text(wait, 2, R.id.tv_status));
 		ListView reply = ptr(a, 1).getRefreshableView();

@@ -55,9 +55,9 @@ public class PickListTest extends AppTest {
 		loginWithProfile(1);
 		ActivityController<ActivityResume2> resume2 = Robolectric.buildActivity(ActivityResume2.class).setup();
 		ActivityIntentionCheck list = openFrom(resume2, R.id.ly_intent, ActivityIntentionCheck.class);
-		check(list, 101);
+		check(list, 68);
 		list.findViewById(R.id.btn_ok).performClick();
-		waitFor(() -> stored("intention").equals("[101,301]"));
+		waitFor(() -> stored("intention").equals("[68,26]"));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class SeniorityTest extends AppTest {
 		waitFor(() -> LocalGlobalData.getExperienceCategoryBean() != null);
 
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityExperienceJobSeniority.class);
-		i.putExtra("id", 101);
+		i.putExtra("id", 68);
 		i.putExtra("jobName", "普工");
 		ActivityExperienceJobSeniority a = Robolectric.buildActivity(ActivityExperienceJobSeniority.class, i).setup().get();
 		((ListView) a.findViewById(R.id.lv_job_experience)).performItemClick(null, 0, 0);

@@ -25,7 +25,7 @@ public class WorkEditSalaryTest extends AppTest {
 	public void editKeepsPreselectedSalaryOnConfirm() {
 		loginWithProfile(1);
 		IndustryDetailBean job = new IndustryDetailBean();
-		job.setChildId("101");
+		job.setChildId("68");
 		job.setChildName("普工");
 		new IndustryDetailDao(RuntimeEnvironment.getApplication()).addIndustryDetail(job);
 		WorkExperience entry = com.alibaba.fastjson.JSON.parseObject(

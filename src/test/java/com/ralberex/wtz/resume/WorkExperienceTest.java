@@ -33,7 +33,7 @@ public class WorkExperienceTest extends AppTest {
 	public void listAddWithJobTypeAndDelete() {
 		login(1);
 		IndustryDetailBean job = new IndustryDetailBean();
-		job.setChildId("101");
+		job.setChildId("68");
 		job.setChildName("普工");
 		ActivityController<ActivityResumeWorkExperience> c = Robolectric.buildActivity(ActivityResumeWorkExperience.class).setup();
 		new IndustryDetailDao(c.get()).addIndustryDetail(job);
@@ -61,10 +61,10 @@ public class WorkExperienceTest extends AppTest {
 				shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
 		ListView classes = jobClass.findViewById(R.id.lv_job_experience);
 		waitFor(() -> classes.getAdapter() != null);
-		classes.performItemClick(null, 1, 1);
+		classes.performItemClick(null, 5, 5);
 		Intent stateIntent = shadowOf(jobClass).getNextStartedActivityForResult().intent;
 		ActivityExperienceJobState state = Robolectric.buildActivity(ActivityExperienceJobState.class, stateIntent).setup().get();
-		((ListView) state.findViewById(R.id.lv_job_experience)).performItemClick(null, 0, 0);
+		((ListView) state.findViewById(R.id.lv_job_experience)).performItemClick(null, 1, 1);
 		shadowOf(jobClass).receiveResult(stateIntent, shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
 		assertEquals(true, jobClass.isFinishing());
 		shadowOf(add).receiveResult(shadowOf(add).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(jobClass).getResultIntent());
@@ -73,7 +73,7 @@ public class WorkExperienceTest extends AppTest {
 		add.findViewById(R.id.tv_save).performClick();
 		waitFor(add::isFinishing);
 		JsonObject saved = server.find("work_experiences", "company", "姑苏味道");
-		assertEquals("201", saved.get("industry_id").getAsString());
+		assertEquals("87", saved.get("industry_id").getAsString());
 		assertEquals(-1735718400L, saved.get("endDate").getAsLong());
 
 		c.pause().resume();
