@@ -13,6 +13,7 @@ import com.ralberex.wtz.global.LocalGlobalData;
 import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.http.usercenter.IUserCenterService;
 import com.ralberex.wtz.http.usercenter.UserCenterService;
+import com.ralberex.wtz.http.usercenter.bean.ExperienceBean;
 import com.ralberex.wtz.http.usercenter.bean.UserCenterBean;
 import com.ralberex.wtz.http.usercenter.bean.UserCenterCommon;
 import com.ralberex.wtz.http.usercenter.bean.UserCenterInput;
@@ -51,6 +52,8 @@ import retrofit.mime.TypedFile;
 public class ActivityResume2 extends ActivityBase {
 	/** The birth value that means "not set" (seconds). */
 	private static final long BIRTH_UNSET = -1735718400L;
+	/** Request codes of the experience flow's job picker and its last step. */
+	private static final int EXPERIENCE_JOB = 1, EXPERIENCE_SENIORITY = 2;
 
 	private TextView tv_name, tv_gender, tv_item_bir, tv_item_origo, tv_item_phone, tv_item_height,
 			tv_item_diploma, tv_item_salary, tv_item_status, tv_item_intent, tv_item_workspace, tv_volk,
@@ -121,6 +124,15 @@ public class ActivityResume2 extends ActivityBase {
 		tv_address.setText(u.getAddress());
 		tv_marry.setText(u.getMarry() == 2 ? "已婚已育" : u.getMarry() == 3 ? "已婚未育" : "未婚");
 		tv_email.setText(u.getEmail());
+		ExperienceBean[] experience = u.getExperienceBeans();
+		int[] rows = {R.id.tv_exp1, R.id.tv_exp2, R.id.tv_exp3};
+		for (int i = 0; i < rows.length; i++) {
+			TextView row = (TextView) findViewById(rows[i]);
+			row.setVisibility(i < experience.length ? View.VISIBLE : View.GONE);
+			row.setText(i < experience.length ? experience[i].getJob() + " " + experience[i].getSeniority() : "");
+		}
+		// The flow's last step keeps at most three entries.
+		findViewById(R.id.tv_add).setVisibility(experience.length < rows.length ? View.VISIBLE : View.GONE);
 		FinalBitmap.create(this).display(iv_poster, u.getPoster());
 	}
 
@@ -253,6 +265,15 @@ public class ActivityResume2 extends ActivityBase {
 		case R.id.ly_intent:
 			startA(ActivityIntentionCheck.class, false, true);
 			break;
+		case R.id.tv_add:
+		case R.id.tv_exp1:
+		case R.id.tv_exp2:
+		case R.id.tv_exp3:
+			// The tag is the entry's number, 0 to add one; the flow's last step replaces that entry.
+			LocalGlobalData.selectedExperience = Integer.parseInt((String) v.getTag());
+			LocalGlobalData.experienceFinished = false;
+			startA(ActivityExperienceJobClass.class, false, true, EXPERIENCE_JOB);
+			break;
 		case R.id.tv_takephoto:
 			imageCroper.requestCropImage(ImageCroper.eImageFromCamera, posterPath(), 200);
 			break;
@@ -282,10 +303,18 @@ public class ActivityResume2 extends ActivityBase {
 		dialog.show();
 	}
 
-	/** The picture taken or chosen is uploaded as the poster. */
+	/**
+	 * The picture taken or chosen is uploaded as the poster. The job picked for an experience entry
+	 * goes on to its seniority; after that step the list is shown again from user_info.php.
+	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == EXPERIENCE_JOB && resultCode == RESULT_OK) {
+			startA(ActivityExperienceJobSeniority.class, data.getExtras(), false, true, EXPERIENCE_SENIORITY);
+		} else if (requestCode == EXPERIENCE_SENIORITY) {
+			reloadProfile();
+		}
 		String path = imageCroper.onResultGetPath(requestCode, resultCode, data);
 		if (path != null) {
 			UserCenterInput input = new UserCenterInput();
