@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see StubServer): the routes of one area of the app.
- * Finding jobs: the job list (keyword or filters, near the position, paged), the filter tables, search terms,
+ * Finding jobs: the job list (a keyword in the job's, its company's or its category's name, or filters, near the position,
+ * paged), the filter tables, search terms,
  * a job's detail, collecting and applying. Applications go to the table "applications" and collections to
  * "collections" (rows {id, user_id, job_id, status, created_time}), for the lists of other areas to read.
  */
@@ -50,7 +51,8 @@ class JobsApi {
 		for (JsonObject job : s.select("jobs", null, null)) {
 			JsonObject company = s.find("companies", "id", job.get("company_id").getAsInt());
 			if (!keyword.isEmpty() && !job.get("name").getAsString().contains(keyword)
-					&& !company.get("name").getAsString().contains(keyword)) {
+					&& !company.get("name").getAsString().contains(keyword)
+					&& !s.find("industries", "id", job.get("industry_id").getAsInt()).get("name").getAsString().contains(keyword)) {
 				continue;
 			}
 			if (!industries.isEmpty() && !industries.contains(job.get("industry_id").getAsString())) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralberex.wtz.R;
 import com.ralberex.wtz.barcode.CaptureActivity;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeIndexTest extends HomeTestBase {
 
 	private static View tile(View home, int i) {
-		int[] ids = {R.id.btn_hot_industry0, R.id.btn_hot_industry1, R.id.btn_hot_industry2, R.id.btn_hot_industry3};
+		int[] ids = {R.id.btn_hot_industry0, R.id.btn_hot_industry1, R.id.btn_hot_industry2, R.id.btn_hot_industry3,
+				R.id.btn_hot_industry4, R.id.btn_hot_industry5, R.id.btn_hot_industry6};
 		return home.findViewById(ids[i]);
 	}
 
@@ -76,6 +78,27 @@ public class HomeIndexTest extends HomeTestBase {
 		waitFor(() -> lv.getAdapter().getCount() == 5);
 		sv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_END);
 		assertEquals("已加载至最后一页", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A tile is a category: its list holds that category's jobs, though none is named after it. */
+	@Test
+	public void aCategoryTileListsItsJobs() {
+		WTZLauncher launcher = launch(SUZHOU).get();
+		settle();
+		View home = tab(launcher, 0);
+		int i = 0;
+		while (!text(tile(home, i), R.id.tv_text).equals("水电工")) {
+			i++;
+		}
+		tile(home, i).performClick();
+		ActivityJobList list = Robolectric.buildActivity(ActivityJobList.class,
+				shadowOf(launcher).getNextStartedActivity()).setup().get();
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_joblist)).getRefreshableView();
+		waitFor(() -> lv.getAdapter().getCount() == 1 + 2);
+		shadowOf(lv).populateItems();
+		for (int row = 1; row <= 2; row++) {
+			assertEquals("电工", text(lv.getChildAt(row), R.id.tv_job_name));
+		}
 	}
 
 	@Test
