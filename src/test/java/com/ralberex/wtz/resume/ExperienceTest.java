@@ -15,14 +15,19 @@ import com.ralberex.wtz.ui.launcher.WTZLauncher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExperienceTest extends HomeTestBase {
 
-	/** Taps a row of 工作经验, then a category, its job and a seniority (list positions), and comes back. */
-	private void pick(ActivityResume2 a, int row, int category, int job, int seniority) {
+	/**
+	 * Taps a row of 工作经验, then a category, its job and a seniority (list positions), and comes back at once,
+	 * while the last step's update may still be on its way.
+	 */
+	private void pick(ActivityController<ActivityResume2> c, int row, int category, int job, int seniority) {
+		ActivityResume2 a = c.get();
 		a.findViewById(row).performClick();
 		Intent classIntent = shadowOf(a).getNextStartedActivityForResult().intent;
 		ActivityExperienceJobClass jobClass = Robolectric.buildActivity(ActivityExperienceJobClass.class, classIntent).setup().get();
@@ -36,10 +41,10 @@ public class ExperienceTest extends HomeTestBase {
 		shadowOf(a).receiveResult(classIntent, shadowOf(jobClass).getResultCode(), shadowOf(jobClass).getResultIntent());
 		Intent lastIntent = shadowOf(a).getNextStartedActivityForResult().intent;
 		ActivityExperienceJobSeniority last = Robolectric.buildActivity(ActivityExperienceJobSeniority.class, lastIntent).setup().get();
-		int sent = count("/api3/update_info.php");
 		((ListView) last.findViewById(R.id.lv_job_experience)).performItemClick(null, seniority, seniority);
-		waitFor(() -> count("/api3/update_info.php") > sent && requestsDone());
+		c.pause();
 		shadowOf(a).receiveResult(lastIntent, shadowOf(last).getResultCode(), shadowOf(last).getResultIntent());
+		c.resume();
 	}
 
 	@Test
@@ -51,17 +56,21 @@ public class ExperienceTest extends HomeTestBase {
 		me.findViewById(R.id.ibtn_resume).performClick();
 		ActivityResumeMain main = Robolectric.buildActivity(ActivityResumeMain.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 		main.findViewById(R.id.tr_usemessage).performClick();
-		ActivityResume2 a = Robolectric.buildActivity(ActivityResume2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ActivityController<ActivityResume2> c = Robolectric.buildActivity(ActivityResume2.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityResume2 a = c.get();
 		assertEquals(View.GONE, a.findViewById(R.id.tv_exp1).getVisibility());
+		int loads = count("/api3/user_info.php");
 
-		pick(a, R.id.tv_add, 3, 0, 2); // 普工类: 普工, 1年~2年
-		waitFor(() -> text(a, R.id.tv_exp1).equals("普工 1年~2年"));
-		pick(a, R.id.tv_add, 7, 1, 4); // 物流运输: 叉车工, 3年以上
-		waitFor(() -> text(a, R.id.tv_exp2).equals("叉车工 3年以上"));
-		pick(a, R.id.tv_exp1, 4, 1, 3); // 技工类: 焊工, 2年~3年
-		waitFor(() -> text(a, R.id.tv_exp1).equals("焊工 2年~3年"));
+		pick(c, R.id.tv_add, 3, 0, 2); // 普工类: 普工, 1年~2年
+		assertEquals("普工 1年~2年", text(a, R.id.tv_exp1));
+		pick(c, R.id.tv_add, 7, 1, 4); // 物流运输: 叉车工, 3年以上
+		assertEquals("叉车工 3年以上", text(a, R.id.tv_exp2));
+		pick(c, R.id.tv_exp1, 4, 1, 3); // 技工类: 焊工, 2年~3年
+		assertEquals("焊工 2年~3年", text(a, R.id.tv_exp1));
 		assertEquals("叉车工 3年以上", text(a, R.id.tv_exp2));
 		assertEquals(View.GONE, a.findViewById(R.id.tv_exp3).getVisibility());
+		waitFor(() -> count("/api3/update_info.php") == 3 && requestsDone());
+		assertEquals(loads, count("/api3/user_info.php"));
 		assertEquals("[{\"job\":\"焊工\",\"seniority\":\"2年~3年\"},{\"job\":\"叉车工\",\"seniority\":\"3年以上\"}]",
 				server.find("users", "id", 1).get("experience").toString());
 	}

@@ -47,7 +47,7 @@ import retrofit.mime.TypedFile;
 /**
  * 基本信息：显示用户资料，每一项经对应的对话框或选择页修改，并以 update_info.php 的单字段形式保存。
  * A saved field is shown again from the profile that user_info.php answers next; the pick-list
- * screens edit the global bean themselves, which onResume shows.
+ * screens and the experience flow's last step edit the global bean themselves, which onResume shows.
  */
 public class ActivityResume2 extends ActivityBase {
 	/** The birth value that means "not set" (seconds). */
@@ -312,8 +312,6 @@ public class ActivityResume2 extends ActivityBase {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == EXPERIENCE_JOB && resultCode == RESULT_OK) {
 			startA(ActivityExperienceJobSeniority.class, data.getExtras(), false, true, EXPERIENCE_SENIORITY);
-		} else if (requestCode == EXPERIENCE_SENIORITY) {
-			reloadProfile();
 		}
 		String path = imageCroper.onResultGetPath(requestCode, resultCode, data);
 		if (path != null) {
