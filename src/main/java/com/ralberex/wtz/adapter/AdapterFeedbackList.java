@@ -30,7 +30,7 @@ public class AdapterFeedbackList extends BaseAdapter {
 	private List<ChiefMessage> chiefMessages; 
 	private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	/**
-	 * Time of the last timestamp shown; it is kept across getView calls.
+	 * Time of the last timestamp shown before the current row; it is recomputed in each getView call.
 	 */
 	private long showtime = 0;
 	public Context getContext() {
@@ -93,6 +93,13 @@ public class AdapterFeedbackList extends BaseAdapter {
 		
 		// getTime is used directly as Date milliseconds.
 		long time = chiefMessages.get(position).getTime();
+		showtime = chiefMessages.get(0).getTime();
+		for (int i = 1; i < position; i++) {
+			long t = chiefMessages.get(i).getTime();
+			if ((t - showtime) >= 60000) {
+				showtime = t;
+			}
+		}
 
 		// A timestamp shows on the first row, or when a message is at least 60000 ms after the
 		// last shown one. For example, 30 s later it stays hidden; 90 s later it shows.
