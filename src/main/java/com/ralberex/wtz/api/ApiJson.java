@@ -120,6 +120,10 @@ public class ApiJson {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = msg_id + eMsgApiJsonBase;
+					msg.obj =new NetRoundTrip(req, null);
+					handler.sendMessage(msg);
 				}
 	        }
         }.start();
