@@ -49,7 +49,7 @@ public class ImageCroper {
 		}
 		else if (eImageFromAlbum == e_image_from) {
 			intent = new Intent(Intent.ACTION_PICK);
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			
 			intent.putExtra("crop", "true");
 			intent.putExtra("aspectX", 1);
