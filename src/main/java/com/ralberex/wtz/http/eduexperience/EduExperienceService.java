@@ -99,7 +99,10 @@ public class EduExperienceService implements Callback<JSONObject>{
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        // Transport errors are only logged here, so the listener gets neither callback.
+        // Transport errors are logged and forwarded to the listener as a failure.
         Util.Log("ltf","failure-------------------------------------------" + retrofitError);
+        if(iEduExperienceService!=null){
+            iEduExperienceService.onEduExperienceFail("网络连接失败，请稍后再试！");
+        }
     }
 }
