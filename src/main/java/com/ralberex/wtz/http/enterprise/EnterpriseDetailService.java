@@ -17,8 +17,8 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 /**
- * Serves three enterprise requests through one callback. The type field records the last request
- * sent and picks the bean that success parses into.
+ * Serves three enterprise requests through one callback. The type field records the request whose
+ * answer is being delivered and picks the bean that success parses into.
  */
 public class EnterpriseDetailService implements Callback<JSONObject>{
 
@@ -32,7 +32,7 @@ public class EnterpriseDetailService implements Callback<JSONObject>{
     int GET_COMMENT = 2;
     int COMMENT_RANK = 3;
 
-    // Which request was sent last; decides how the response is parsed
+    // Which request is being answered; decides how the response is parsed
     int type = GET_DETAIL;
 
     public IEnterpriseDetailService getiEnterpriseDetailService() {
@@ -73,13 +73,13 @@ public class EnterpriseDetailService implements Callback<JSONObject>{
      */
     public void getJobDetailByJobid(Double latitude, Double longitude, int enterprise_id) {
 
-        // Set before the call is enqueued, so success parses the answer as a detail bean.
+        // Set again when the answer arrives, so success parses it as a detail bean.
         type = GET_DETAIL;
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(url)
                 .build();
         Service service = restAdapter.create(Service.class);
-        service.onEnterpriseDetail(latitude, longitude, enterprise_id, this);
+        service.onEnterpriseDetail(latitude, longitude, enterprise_id, callbackFor(GET_DETAIL));
     }
     /**
      * pageIndex is posted as the "page" field of get_rank.php.
@@ -90,7 +90,7 @@ public class EnterpriseDetailService implements Callback<JSONObject>{
                 .setEndpoint(url)
                 .build();
         Service service = restAdapter.create(Service.class);
-        service.onEnterpriseComment(enterpriseId, pageIndex, this);
+        service.onEnterpriseComment(enterpriseId, pageIndex, callbackFor(GET_COMMENT));
     }
 
     /**
@@ -102,7 +102,22 @@ public class EnterpriseDetailService implements Callback<JSONObject>{
                 .setEndpoint(url)
                 .build();
         Service service = restAdapter.create(Service.class);
-        service.onCommentRank(session, enterpriseId, ranklevel, rankComment, this);
+        service.onCommentRank(session, enterpriseId, ranklevel, rankComment, callbackFor(COMMENT_RANK));
+    }
+
+    private Callback<JSONObject> callbackFor(final int requestType) {
+        return new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                type = requestType;
+                EnterpriseDetailService.this.success(jsonObject, response);
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                EnterpriseDetailService.this.failure(retrofitError);
+            }
+        };
     }
 
     @Override
