@@ -58,6 +58,9 @@ public class EnterpriseRecommandService implements Callback<JSONObject> {
 						.onGetEnterpriseRecommand(enterpriseRecommandBean);
 			}
 		} catch (Exception e) {
+			if (iEnterpriseRecommend != null) {
+				iEnterpriseRecommend.onGetEnterpriseFail();
+			}
 		}
 	}
 
@@ -107,6 +110,10 @@ public class EnterpriseRecommandService implements Callback<JSONObject> {
 										.onGetEnterpriseRecommand(enterpriseRecommandBean);
 							}
 						} catch (Exception e) {
+							if (enterpriseRecommandServiceListener != null) {
+								enterpriseRecommandServiceListener
+										.onServiceFailed();
+							}
 						}
 					}
 
