@@ -15,8 +15,8 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 /**
- * One instance serves four request kinds. They all share this instance as their callback, so the
- * type field tells success() which reply parser to use.
+ * One instance serves four request kinds. Each request gets its own callback that sets the type
+ * field before success() runs, so success() knows which reply parser to use.
  */
 public class JobDetailService implements Callback<JSONObject> {
 
@@ -56,11 +56,11 @@ public class JobDetailService implements Callback<JSONObject> {
 
     public void getJobDetailByJobid(Double latitude,Double longitude,Long jobid,String session){
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
-        // Set before the call so success() parses the reply as a job detail. type is read when the
-        // reply arrives, so it reflects the latest request sent from this instance.
+        // Set before the call so success() parses the reply as a job detail. The request's own
+        // callback sets type again when its reply arrives.
         setType(GET_JOB_DETAIL);
         Service service = restAdapter.create(Service.class);
-        service.onJobDetail(latitude, longitude, jobid, session, this);
+        service.onJobDetail(latitude, longitude, jobid, session, callbackFor(GET_JOB_DETAIL));
     }
 
     /**
@@ -70,21 +70,36 @@ public class JobDetailService implements Callback<JSONObject> {
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         setType(APPLY_FOR_JOBS);
         Service service = restAdapter.create(Service.class);
-        service.onApplyJobs(session, latitude, longitude, jobids, this);
+        service.onApplyJobs(session, latitude, longitude, jobids, callbackFor(APPLY_FOR_JOBS));
     }
 
     public void onApplyForJob(String session,Double latitude,Double longitude,Long jobid){
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         setType(APPLY_FOR_JOB);
         Service service = restAdapter.create(Service.class);
-        service.onApplyJob(session, latitude, longitude, jobid, this);
+        service.onApplyJob(session, latitude, longitude, jobid, callbackFor(APPLY_FOR_JOB));
     }
 
     public void onCollectForJob(String session,Long jobid){
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         setType(COLLECT_FOR_JOB);
         Service service = restAdapter.create(Service.class);
-        service.onCollectJob(session, jobid, this);
+        service.onCollectJob(session, jobid, callbackFor(COLLECT_FOR_JOB));
+    }
+
+    private Callback<JSONObject> callbackFor(final int requestType) {
+        return new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                setType(requestType);
+                JobDetailService.this.success(jsonObject, response);
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                JobDetailService.this.failure(retrofitError);
+            }
+        };
     }
 
     @Override
