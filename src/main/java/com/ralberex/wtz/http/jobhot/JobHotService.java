@@ -55,7 +55,9 @@ public class JobHotService implements Callback<JSONObject> {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        if(iJobHotService!=null){
+            iJobHotService.onJobHotFail(retrofitError.getMessage());
+        }
     }
 
     private interface Service {
