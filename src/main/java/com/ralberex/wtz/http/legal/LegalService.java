@@ -18,8 +18,8 @@ import retrofit.http.Part;
 import retrofit.mime.TypedFile;
 
 /**
- * One instance serves both the forum listing and replies. TYPE records which request was started
- * last, so success knows which bean type to parse.
+ * One instance serves both the forum listing and replies. Each request's callback records its own
+ * type in TYPE before success runs, so success knows which bean type to parse.
  */
 public class LegalService implements Callback<JSONObject>{
     String url = WTApp.url;
@@ -43,7 +43,7 @@ public class LegalService implements Callback<JSONObject>{
         TYPE = SEARCH_LEGAL;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
         Service service = adapter.create(Service.class);
-        service.onGetLegalMessage(page, this);
+        service.onGetLegalMessage(page, callbackFor(SEARCH_LEGAL));
     }
 
     /**
@@ -53,14 +53,13 @@ public class LegalService implements Callback<JSONObject>{
         TYPE = OPERATE_LEGAL;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
         Service service = adapter.create(Service.class);
-        service.onReply(session, subject, content, first, fid, tid, images1, images2, images3, this);
+        service.onReply(session, subject, content, first, fid, tid, images1, images2, images3, callbackFor(OPERATE_LEGAL));
     }
 
     @Override
     public void success(JSONObject jsonObject, Response response) {
         if(iLegalService != null){
-            // TYPE is read when the response arrives, so it reflects the most recently started
-            // request on this instance.
+            // TYPE is set by the callback of the request that produced this response.
             if(TYPE == OPERATE_LEGAL){
                 LegalOperateBean bean = JSON.parseObject(JSON.toJSONString(jsonObject), LegalOperateBean.class);
                 if(bean.getStatus() == 1){
@@ -86,6 +85,21 @@ public class LegalService implements Callback<JSONObject>{
             iLegalService.onLegalFail("网络连接失败，请稍后再试!");
         }
     }
+    private Callback<JSONObject> callbackFor(final int type){
+        return new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                TYPE = type;
+                LegalService.this.success(jsonObject, response);
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                LegalService.this.failure(retrofitError);
+            }
+        };
+    }
+
     private interface Service{
         @FormUrlEncoded
         @POST("/api3/forum.php")
