@@ -15,8 +15,8 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 /**
- * Keeps only the latest request kind in type. If calls overlap, a reply is handled by whichever
- * kind was set last.
+ * Sets type to each reply's own request kind just before handling it, so overlapping calls are
+ * dispatched by the kind that sent them.
  */
 public class LoginService implements Callback<JSONObject> {
 	private ILoginService iLoginService;
@@ -48,13 +48,26 @@ public class LoginService implements Callback<JSONObject> {
 		RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
 		type=ON_LOGIN;
 		LoginService.Service service = restAdapter.create(LoginService.Service.class);
-		service.onLogin(input.getUserName(),input.getPassword(),ANDROID_MOBILE, input.getChannelId(), this);
+		service.onLogin(input.getUserName(),input.getPassword(),ANDROID_MOBILE, input.getChannelId(), callbackFor(ON_LOGIN));
+	}
+	private Callback<JSONObject> callbackFor(final int kind) {
+		return new Callback<JSONObject>() {
+			@Override
+			public void success(JSONObject jsonObject, Response response) {
+				type = kind;
+				LoginService.this.success(jsonObject, response);
+			}
+			@Override
+			public void failure(RetrofitError retrofitError) {
+				LoginService.this.failure(retrofitError);
+			}
+		};
 	}
 	public void onCheckSession(String session, long comment_time,long collect_time) {
 		RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
 		type=ON_CHECK_SESSION;
 		LoginService.Service service = restAdapter.create(LoginService.Service.class);
-		service.onCheckSession(session, comment_time,collect_time,this);
+		service.onCheckSession(session, comment_time,collect_time,callbackFor(ON_CHECK_SESSION));
 	}
 
 	public ILoginService getiLoginService() {
