@@ -17,7 +17,7 @@ import retrofit.http.POST;
 
 /**
  * One callback serves two requests. serviceType, set just before each send, decides how a reply is
- * parsed and which listener method fires.
+ * parsed and which listener method fires; a check reply always sets it to NOTICE_CHECK while handled.
  */
 public class NoticeService implements retrofit.Callback<com.alibaba.fastjson.JSONObject> {
 
@@ -100,12 +100,34 @@ public class NoticeService implements retrofit.Callback<com.alibaba.fastjson.JSO
     }
 
     public void checkNotice(Long cityID, Long updateTime, int noticeId) {
-        // Set before sending so the reply routes to the check callbacks. Calling
-        // enterNoticeCenterService before that reply arrives reroutes it.
+        // Set before sending. The reply has its own callback, so calling
+        // enterNoticeCenterService before that reply arrives does not reroute it.
         serviceType = NOTICE_CHECK;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         NoticeService.Service service = restAdapter.create(NoticeService.Service.class);
-        service.onNoticeCheckNotice(cityID, updateTime, noticeId, this);
+        service.onNoticeCheckNotice(cityID, updateTime, noticeId, new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                int type = serviceType;
+                serviceType = NOTICE_CHECK;
+                try {
+                    NoticeService.this.success(jsonObject, response);
+                } finally {
+                    serviceType = type;
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                int type = serviceType;
+                serviceType = NOTICE_CHECK;
+                try {
+                    NoticeService.this.failure(retrofitError);
+                } finally {
+                    serviceType = type;
+                }
+            }
+        });
     }
 
     public void enterNoticeCenterService(Long cityID, Long createdTime) {
