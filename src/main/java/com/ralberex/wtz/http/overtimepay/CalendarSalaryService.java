@@ -38,7 +38,7 @@ public class CalendarSalaryService implements Callback<JSONObject>{
 				result = JSON.parseObject(JSON.toJSONString(jsonObject), CalendarSalaryResultBean.class);	
 			}catch(Exception e)
 			{
-				iCalendarSalaryService.onGetCalendarSalarySuccess(result);
+				iCalendarSalaryService.onGetCalendarSalaryFailed("网络连接失败，请稍后再试！");
 				return;
 			}				
 			
