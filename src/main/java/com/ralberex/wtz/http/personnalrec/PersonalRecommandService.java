@@ -65,6 +65,9 @@ public class PersonalRecommandService implements Callback<JSONObject> {
                 iJobRecommend.onGetPersonalRecommand(bean);
             }
         }catch (Exception e){
+            if(iJobRecommend!=null){
+                iJobRecommend.onGetPersonalFail();
+            }
         }
 
     }
@@ -106,6 +109,9 @@ public class PersonalRecommandService implements Callback<JSONObject> {
                         iJobRecommend.onGetPersonalRecommand(bean);
                     }
                 }catch (Exception e){
+                    if(serviceListener !=null){
+                        serviceListener.onServiceFailed();
+                    }
                 }
             }
             @Override
