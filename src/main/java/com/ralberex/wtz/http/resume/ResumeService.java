@@ -76,6 +76,9 @@ public class ResumeService implements Callback<JSONObject>{
 
 	@Override
 	public void failure(RetrofitError retrofitError) {
+		if(iResumeService != null){
+			iResumeService.onResumeFail(retrofitError.getMessage());
+		}
 		
 	}
 }
