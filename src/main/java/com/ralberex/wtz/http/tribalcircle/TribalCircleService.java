@@ -18,9 +18,8 @@ public class TribalCircleService implements Callback<JSONObject> {
     private ITribalCircleService iTribalCircleService;
     String url = WTApp.url;
     /**
-     * Holds the kind of the last request started and decides how success parses the reply.
-     * Starting a second request before the first answers makes both replies parse as the second
-     * kind.
+     * Holds the kind of the reply being handled and decides how success parses it.
+     * Each request's own callback sets it just before handing its reply to success.
      */
     private int TYPE;
     private int TRIBAL_CIRCLE = 1;
@@ -75,14 +74,29 @@ public class TribalCircleService implements Callback<JSONObject> {
         TYPE = TRIBAL_CIRCLE;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
         Service service = adapter.create(Service.class);
-        service.onGetTribalCircleMessage(page,type,this);
+        service.onGetTribalCircleMessage(page,type,callbackFor(TRIBAL_CIRCLE));
     }
 
     public void onGetCircleTalkMessage(int page, int fid){
         TYPE = CIRCLE_TALK;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
         Service service = adapter.create(Service.class);
-        service.onGetCircleTalkMessage(page,fid,this);
+        service.onGetCircleTalkMessage(page,fid,callbackFor(CIRCLE_TALK));
+    }
+
+    private Callback<JSONObject> callbackFor(final int type) {
+        return new Callback<JSONObject>() {
+            @Override
+            public void success(JSONObject jsonObject, Response response) {
+                TYPE = type;
+                TribalCircleService.this.success(jsonObject, response);
+            }
+
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                TribalCircleService.this.failure(retrofitError);
+            }
+        };
     }
 
     private interface Service {
