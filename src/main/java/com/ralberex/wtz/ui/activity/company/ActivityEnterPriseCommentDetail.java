@@ -161,6 +161,9 @@ public class ActivityEnterPriseCommentDetail extends ActivityBase implements
     public void onEnterpriseFail(String msg) {
         // The pull indicator is closed on failure too, or it would keep spinning.
         psv.onRefreshComplete();
+        // The page advanced by the pull is taken back, so the next pull asks for it again.
+        if (currentPage > 1)
+            currentPage -= 1;
         Util.Tip(this, msg);
     }
 
