@@ -100,8 +100,8 @@ public class AdapterEnterpriseJobItem extends BaseAdapter {
 		viewHolder.vTag.setTag(jobLists.get(position).getId());
 		//industry是后台提供的字段，保存转为String来判断类别
 		String industry = jobLists.get(position).getIndustry_name();
-		// A missing or empty industry shows as "其他". An industry matching no branch keeps the text
-		// and style of the recycled row.
+		// A missing or empty industry shows as "其他". An industry matching no named branch shows its
+		// own text with the style of "其他".
 		if (industry == null || industry.equals("")) {
 			industry = "其他";
 		}
@@ -152,7 +152,7 @@ public class AdapterEnterpriseJobItem extends BaseAdapter {
 			viewHolder.tv_industry.setTextSize(9);
 			viewHolder.tv_industry.setTextColor(Color.rgb(136, 56, 249));
 			viewHolder.tv_industry.setBackgroundResource(R.drawable.job_ovel_bg9);
-		}else if (industry.equals("其他")) {
+		}else {
 			viewHolder.tv_industry.setText(industry);
 			viewHolder.tv_industry.setTextSize(15);
 			viewHolder.tv_industry.setTextColor(Color.rgb(168, 203, 225));
