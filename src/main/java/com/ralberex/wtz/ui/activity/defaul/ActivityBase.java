@@ -177,6 +177,14 @@ public abstract class ActivityBase extends Activity implements IActivityExt,
 	    }
 	  
     @Override
+    protected void onDestroy() {
+        if(mDialogToLogin != null){
+            mDialogToLogin.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Handler getHandler() {
     	return null;
     }
