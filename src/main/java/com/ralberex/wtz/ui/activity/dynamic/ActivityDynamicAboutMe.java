@@ -69,6 +69,7 @@ public class ActivityDynamicAboutMe extends BaseWTZFragment implements
 		try {
 			view = inflater.inflate(R.layout.activity_dynamiclist, container,false);
 			initView(view);
+			currentpage=1;
 			initData();
 			// Only onRefresh uses the handler, and that runs after the view is shown, so creating
 			// it after initData is enough.
@@ -186,14 +187,20 @@ public class ActivityDynamicAboutMe extends BaseWTZFragment implements
 			}
 		}
 		// Reset after every successful reply, so the next load replaces the list unless onRefresh
-		// clears the flag again. onDynamicFail leaves isreset and currentpage unchanged.
+		// clears the flag again. onDynamicFail steps currentpage back when a next-page load fails.
 		isreset=true;
 		adapter.notifyDataSetChanged();
+		lv_dynamic.onRefreshComplete();
 	}
 
 	@Override
 	public void onDynamicFail(String msg) {
 		Util.Tip(getActivity(), msg);
+		if(!isreset){
+			currentpage--;
+			isreset=true;
+		}
+		lv_dynamic.onRefreshComplete();
 	}
 	
 	private class DataAdapter extends BaseAdapter {	
@@ -238,6 +245,7 @@ public class ActivityDynamicAboutMe extends BaseWTZFragment implements
 			// delete controls are hidden.
 			if(ifdelete){
 				localViewHolder.iv_delete.setVisibility(View.VISIBLE);
+				localViewHolder.tv_delete.setVisibility(View.GONE);
 			}else{
 				localViewHolder.iv_delete.setVisibility(View.GONE);
 				localViewHolder.tv_delete.setVisibility(View.GONE);
