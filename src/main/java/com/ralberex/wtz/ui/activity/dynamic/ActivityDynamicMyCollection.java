@@ -69,6 +69,7 @@ public class ActivityDynamicMyCollection extends BaseWTZFragment implements
 		try {
 			view = inflater.inflate(R.layout.activity_dynamiclist, container,false);
 			initView(view);
+			currentpage=1;
 			initData();
 			// Only onRefresh uses the handler, and that runs after the view is shown.
 			handler = new Handler();
@@ -166,9 +167,11 @@ public class ActivityDynamicMyCollection extends BaseWTZFragment implements
 	public void onDynamicSuccess(DynamicResultBean dynamicResultBean) {
 		totalnum = dynamicResultBean.getDynamicResultList().getTotal();
 		DynamicResult[] dynamicResults=dynamicResultBean.getDynamicResultList().getResult();
-		// An empty page shows the empty view but keeps rows already loaded.
+		// An empty page keeps rows already loaded and shows the empty view only when there are none.
 		if(dynamicResults==null||dynamicResults.length==0){//没有数据
-			ll_nomessage.setVisibility(View.VISIBLE);
+			if(dynamicResultList.isEmpty()){
+				ll_nomessage.setVisibility(View.VISIBLE);
+			}
 		}else{//有数据
 			ll_nomessage.setVisibility(View.GONE);
 			if(isreset){//刷新
@@ -179,15 +182,21 @@ public class ActivityDynamicMyCollection extends BaseWTZFragment implements
 			}
 		}
 		// Restored after every successful reply so later loads replace the list. onDynamicFail
-		// leaves isreset and currentpage as they were.
+		// also restores it and steps currentpage back after a failed next page.
 		isreset=true;
 		adapter.notifyDataSetChanged();
+		lv_dynamic.onRefreshComplete();
 		
 	}
 
 	@Override
 	public void onDynamicFail(String msg) {
 		Util.Tip(getActivity(), msg);
+		if(!isreset){
+			currentpage--;
+			isreset=true;
+		}
+		lv_dynamic.onRefreshComplete();
 	}
 	private class DataAdapter extends BaseAdapter {		
 		private ImageView curDel_iv;
@@ -232,6 +241,7 @@ public class ActivityDynamicMyCollection extends BaseWTZFragment implements
 			// delete controls are hidden.
 			if(ifdelete){
 				localViewHolder.iv_delete.setVisibility(View.VISIBLE);
+				localViewHolder.tv_delete.setVisibility(View.GONE);
 			}else{
 				localViewHolder.iv_delete.setVisibility(View.GONE);
 				localViewHolder.tv_delete.setVisibility(View.GONE);
