@@ -66,6 +66,7 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 		try {
 			view = inflater.inflate(R.layout.activity_dynamiclist, container,false);
 			initView(view);
+			currentpage=1;
 			initData();
 			handler = new Handler();
 		} catch (Exception e) {
@@ -202,6 +203,7 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 			// confirm text of that row.
 			if (ifdelete) {
 				localViewHolder.iv_delete.setVisibility(View.VISIBLE);
+				localViewHolder.tv_delete.setVisibility(View.GONE);
 			}else {
 				localViewHolder.iv_delete.setVisibility(View.GONE);
 				localViewHolder.tv_delete.setVisibility(View.GONE);
@@ -281,10 +283,16 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 		// appends.
 		isreset=true;
 		adapter.notifyDataSetChanged();
+		lv_dynamic.onRefreshComplete();
 	}
 	
 	@Override
 	public void onDynamicFail(String meassage) {
+		if (!isreset) {
+			currentpage--;
+			isreset=true;
+		}
+		lv_dynamic.onRefreshComplete();
 		Util.Tip(getActivity(), meassage);
 	}
 	
