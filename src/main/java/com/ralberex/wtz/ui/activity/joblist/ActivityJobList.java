@@ -96,20 +96,21 @@ public class ActivityJobList extends ActivityBase implements IJobListService,
         }
 
         // A value of "0" for all three ids means no filter is chosen. In that case the flag is
-        // only cleared and no new query is sent; otherwise the list restarts at page 1 and the
-        // next reply replaces the rows.
+        // cleared and the plain list is queried; otherwise the filter query is sent. Either way
+        // the list restarts at page 1 and the next reply replaces the rows.
         if (jobListOption.getIsOptionChanged())
         {
+            presentIndex = 1;
+            isResearch = true;
             if (jobListOption.getIndustryId().equals("0")
                     && jobListOption.getDistrictId().equals("0")
                     && jobListOption.getWelfareId().equals("0"))
             {
                 jobListOption.setIsOptionChanged(false);
+                onGetJobList(1);
             }
             else
             {
-                presentIndex = 1;
-                isResearch = true;
                 onGetJobListWithOption(1);
             }
             // The button labels are refreshed in both branches, so clearing the filters also
@@ -204,9 +205,9 @@ public class ActivityJobList extends ActivityBase implements IJobListService,
                 // Pulled pages are appended. Only a filter change in onResume sets isResearch back
                 // to true.
                 isResearch = false;
-                // Paging stops only on exact equality. For example, if the server reports 0 pages,
-                // page 1 is not equal to 0, so another page is requested.
-                if (presentIndex == totalNum)
+                // Paging stops once the current page reaches or passes the reported page count,
+                // so a report of 0 pages also stops at page 1.
+                if (presentIndex >= totalNum)
                 {
                     Util.Tip(ActivityJobList.this, "已加载到最后一页，无更多数据！");
                     // Completion is posted rather than called directly, so it runs after this
