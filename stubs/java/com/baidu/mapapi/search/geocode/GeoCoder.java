@@ -36,4 +36,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops the listener, so an answer still on its way reaches no destroyed screen. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -723,17 +723,25 @@ public class ActivityJobListMap extends ActivityBase implements IJobListMapServi
             jobListOption = WTApp.GetInstance().GetLocalGlobalData().getJobListOption();
         }
 
-        // If all three ids are "0", only the flag is cleared and no search runs. Otherwise the
-        // flag stays set, so every later resume repeats this search until onDestroy clears it.
+        // If all three ids are "0", the filters and labels are reset, the flag is cleared and a
+        // search runs. Otherwise the flag stays set, so every later resume repeats this search
+        // until onDestroy clears it.
         if (jobListOption.getIsOptionChanged()) {
             if (jobListOption.getIndustryId().equals("0")
                     && jobListOption.getDistrictId().equals("0")
                     && jobListOption.getWelfareId().equals("0")) {
                 jobListOption.setIsOptionChanged(false);
+                industry = jobListOption.getIndustryId();
+                welfare = jobListOption.getWelfareId();
+                district = jobListOption.getDistrictId();
+                tv_area.setText("全部地区");
+                tv_indstry.setText("全部行业");
+                tv_salary.setText("全部福利");
+                searchJobListMap();
             } else {
                 industry = jobListOption.getIndustryId();
                 welfare = jobListOption.getWelfareId();
-                // industry, welfare and district stay null in requests until this branch runs.
+                // industry, welfare and district stay null in requests until a changed option is applied here.
                 district = String.valueOf(jobListOption.getDistrictId());
 
                 if (jobListOption.getDistrictName().equals("")) {
@@ -763,6 +771,7 @@ public class ActivityJobListMap extends ActivityBase implements IJobListMapServi
     protected void onDestroy() {
         // 退出时销毁定位
         mLocClient.stop();
+        mSearch.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
