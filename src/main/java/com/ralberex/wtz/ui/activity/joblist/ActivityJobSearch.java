@@ -2,6 +2,7 @@ package com.ralberex.wtz.ui.activity.joblist;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -161,9 +162,13 @@ public class ActivityJobSearch extends ActivityBase implements IJobHotService {
     }
 
     @Override public void onJobHotSuccess(JobHotBean bean) {
-        // "取消" means the box is empty, so the reply goes into the hot grid. It is added to the
-        // existing items without clearing them. Otherwise the reply replaces the suggestion list.
+        // "取消" means the box is empty, so the reply goes into the hot grid. Only the first such
+        // reply fills the grid; later ones are dropped. Otherwise the reply replaces the
+        // suggestion list.
         if (tv_search.getText().toString().equals("取消")) {
+            if (!listems.isEmpty()) {
+                return;
+            }
             String[] strHotList = bean.getResult();
             for (int i = 0; i < strHotList.length; i++) {
                 Map<String, Object> listem = new HashMap<>();
@@ -260,11 +265,8 @@ public class ActivityJobSearch extends ActivityBase implements IJobHotService {
                     searchRecord = searchRecord.subList(0, 10);
                 }
             }
-            newSearchRecord = Arrays.toString(searchRecord.toArray());
-            // Arrays.toString gives "[a, b]". Stripping the brackets and every space turns
-            // ["java", "web dev"] into "java,webdev", so spaces inside terms are lost.
-            newSearchRecord =
-                    newSearchRecord.substring(1, newSearchRecord.length() - 1).replace(" ", "");
+            // Terms are joined with "," and spaces inside terms are kept.
+            newSearchRecord = TextUtils.join(",", searchRecord);
         } else {
             newSearchRecord = searchtex;
         }
