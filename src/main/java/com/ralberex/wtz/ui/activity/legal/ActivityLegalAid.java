@@ -421,6 +421,9 @@ public class ActivityLegalAid extends ActivityBase implements View.OnTouchListen
 	@Override
 	public void onLegalFail(String msg) {
 		pSV.onRefreshComplete();
+		if (!isreset) {
+			page -= 1;
+		}
 		Util.Tip(this, msg);
 	}
 
@@ -540,6 +543,7 @@ public class ActivityLegalAid extends ActivityBase implements View.OnTouchListen
 	@Override
 	public void onSessionCheckFail(String str) {
 		Util.Tip(this, "网络连接失败，请稍后再试");
+		isadd = false;
 	}
 
 	@Override
