@@ -56,10 +56,10 @@ public class ActivityApplyReply extends BaseWTZFragment implements
 	private LinearLayout ll_nojob_applied;
 	private Handler handler;
 	/**
-	 * Static, so it outlives each fragment instance; it holds only the most recently inflated
+	 * Belongs to this fragment instance; it holds only the most recently inflated
 	 * view.
 	 */
-	private static View view;
+	private View view;
 	private TextView tv_nojob_applied;
 
 	@Override
