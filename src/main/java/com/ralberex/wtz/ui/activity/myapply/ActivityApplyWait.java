@@ -51,10 +51,10 @@ public class ActivityApplyWait extends BaseWTZFragment implements IJobListServic
 	int presentIndex = 1;
 	int totalNum = 0;
 	/**
-	 * Static, so one inflated view is shared by every instance. It is detached from its previous
+	 * The inflated view of this instance. It is detached from its previous
 	 * parent before a new one is inflated.
 	 */
-	private static View view;
+	private View view;
 	private WTApp app;
 	private List<ApplyInfo> infos;
 	private Handler handler;
