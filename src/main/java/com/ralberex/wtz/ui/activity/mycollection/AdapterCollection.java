@@ -91,8 +91,8 @@ public class AdapterCollection extends BaseAdapter {
 		if (industry == null || industry.equals("")) {
 			industry = "其他";
 		}
-		// Only the names listed below restyle tv_industry. Any other value leaves it as the
-		// recycled row had it. Text size drops as the label gets longer: 15 for two characters, 13
+		// The names listed below get their own style. Any other value is shown with the 其他
+		// style. Text size drops as the label gets longer: 15 for two characters, 13
 		// for three, 10 for four or more.
 		if (industry.equals("销售类")) {
 			viewHolder.tv_industry.setText(industry);
@@ -140,9 +140,9 @@ public class AdapterCollection extends BaseAdapter {
 			viewHolder.tv_industry.setTextSize(10);
 			viewHolder.tv_industry.setTextColor(Color.rgb(0x88, 0x38, 0xf9));
 			viewHolder.tv_industry.setBackgroundResource(R.drawable.job_ovel_bg9);
-		} else if (industry.equals("其他")) {
+		} else {
 			viewHolder.tv_industry.setText(industry);
-			viewHolder.tv_industry.setTextSize(15);
+			viewHolder.tv_industry.setTextSize(industry.length() <= 2 ? 15 : (industry.length() == 3 ? 13 : 10));
 			viewHolder.tv_industry
 					.setTextColor(Color.rgb(168, 203, 225));
 			viewHolder.tv_industry.setBackgroundResource(R.drawable.job_ovel_bg10);
