@@ -127,7 +127,7 @@ public class AdapterRecipt extends BaseAdapter {
             viewHolder.tv_industry.setTextSize(10);
             viewHolder.tv_industry.setTextColor(Color.rgb(136, 56, 249));
             viewHolder.tv_industry.setBackgroundResource(R.drawable.job_ovel_bg9);
-        } else if (industry.equals("其他")) {
+        } else {
             viewHolder.tv_industry.setText(industry);
             viewHolder.tv_industry.setTextSize(15);
             viewHolder.tv_industry.setTextColor(Color.rgb(168, 203, 225));
