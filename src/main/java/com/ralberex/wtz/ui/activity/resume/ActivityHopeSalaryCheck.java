@@ -86,6 +86,11 @@ public class ActivityHopeSalaryCheck extends ActivityBase implements
 		MobclickAgent.onPageEnd("ActivityHopeSalaryCheck");
 	}
 
+	@Override
+	public void onBackPressed() {
+		onClick(btnBack);
+	}
+
 	public void initView() {
 		lv = (ListView) findViewById(R.id.lv_list);
 		tvActivityTitle = (TextView) findViewById(R.id.activity_title);
@@ -227,13 +232,14 @@ public class ActivityHopeSalaryCheck extends ActivityBase implements
 		service.setiUserCenterService(new IUserCenterService() {
 			@Override
 			public void onUserCenterOK(UserCenterBean userCenterBean) {
-				// Only success closes the screen here. A failure is ignored.
+				// Only success closes the screen here. A failure shows a tip and keeps it open.
+				WTApp.GetInstance().setIsBeanChanged(true);
 				finish();
 			}
 
 			@Override
 			public void onUserCenterFail(String msg) {
-
+				Util.Tip(ActivityHopeSalaryCheck.this, msg);
 			}
 
 			@Override
@@ -280,10 +286,8 @@ public class ActivityHopeSalaryCheck extends ActivityBase implements
 			if (!checkSalarySave()) {
 				Util.Tip(this, "请选择期望薪资");
 			} else {
-				// finish follows the request at once, so the screen closes without waiting for the
-				// reply.
+				// The screen closes when the reply reports success.
 				onHttpSalarySave();
-				finish();
 			}
 			break;
 		}
@@ -323,6 +327,5 @@ public class ActivityHopeSalaryCheck extends ActivityBase implements
 		}
 
 		onSyncWithField(field, ids);
-		WTApp.GetInstance().setIsBeanChanged(true);
 	}
 }
