@@ -19,6 +19,7 @@ import com.ralberex.wtz.http.usercenter.bean.UserCenterInput;
 import com.ralberex.wtz.http.usercenter.bean.UserPosterBean;
 import com.ralberex.wtz.ui.activity.defaul.ActivityBase;
 import com.ralberex.wtz.util.KeyValue;
+import com.ralberex.wtz.util.Util;
 import com.ralberex.wtz.widget.Table.TableCheckBoxItem;
 import com.ralberex.wtz.widget.Table.TableItemCheckBoxAdapter;
 import com.ralberex.wtz.widget.Table.TableItemCheckBoxController;
@@ -83,6 +84,11 @@ public class ActivityIntentionCheck extends ActivityBase implements
 		super.onPause();
 		MobclickAgent.onPause(this);
 		MobclickAgent.onPageEnd("ActivityIntentionCheck");
+	}
+
+	@Override
+	public void onBackPressed() {
+		onClick(btnBack);// 与标题栏返回按钮相同，恢复原bean的值后退出
 	}
 	/**
 	 * 初始化组件
@@ -314,7 +320,6 @@ public class ActivityIntentionCheck extends ActivityBase implements
 			break;
 		case R.id.btn_ok://确定按钮
 			onHttpIntention();//将选中的项目传入字段，上传服务器
-			finish();
 			break;
 		}
 	}
@@ -337,8 +342,7 @@ public class ActivityIntentionCheck extends ActivityBase implements
 			}
 		}
 		onSyncWithField(field,value);
-		// The bean is flagged as changed as soon as the request is sent, before any server reply.
-		app.setIsBeanChanged(true);
+		// The bean is flagged as changed only once the server accepts the update.
 	}
 
 	/**
@@ -359,12 +363,14 @@ public class ActivityIntentionCheck extends ActivityBase implements
 
 			@Override
 			public void onUserCenterOK(UserCenterBean bean) {
-				// Only a successful reply calls finish here; a failure reply does nothing.
+				// Only a successful reply calls finish here; a failure reply shows its message.
+				app.setIsBeanChanged(true);
 				finish();// 成功后才退出
 			}
 
 			@Override
 			public void onUserCenterFail(String msg) {
+				Util.Tip(ActivityIntentionCheck.this, msg);
 			}
 		});
 
