@@ -130,6 +130,12 @@ public class ActivitySkillCheck extends ActivityBase implements View.OnClickList
 		MobclickAgent.onPageEnd("ActivitySkillCheck");
 	}
 
+	@Override
+	public void onBackPressed()
+	{
+		onClick(btnBack);
+	}
+
 	// /////////////////////////////////logic/////////////////////////////////
 	
 	//init
