@@ -181,6 +181,9 @@ ISessionService {
 
 	@Override
 	public void onTribalCircleFail(String msg) {
+		lv_tribalcircle.onRefreshComplete();
+		if (!isreset && currentpage > 1)
+			currentpage--;
 		isreset = true;
 	}
 
