@@ -159,6 +159,9 @@ public class ActivityTribalCircle extends BaseWTZFragment implements
 	public void onTribalCircleFail(String msg) {
 		// A failed load leaves the shown rows untouched and puts the next response back into
 		// replace mode.
+		lv_tribalcircle.onRefreshComplete();
+		if (!isreset)
+			currentpage--;
 		isreset = true;
 	}
 
