@@ -149,6 +149,10 @@ public class ActivityTribalEnvironment extends BaseWTZFragment implements ITriba
 
 	@Override
 	public void onTribalCircleFail(String msg) {
+		lv_tribalcircle.onRefreshComplete();
+		if (!isreset) {
+			currentpage--;
+		}
 		isreset = true;
 	}
 
