@@ -155,6 +155,10 @@ public class ActivityTribalMost extends BaseWTZFragment implements ITribalCircle
 
     @Override
     public void onTribalCircleFail(String msg) {
+        lv_tribalcircle.onRefreshComplete();
+        if (!isreset) {
+            currentpage--;
+        }
         // Also restored on failure, otherwise a failed page load would make the next refresh
         // append.
         isreset = true;
