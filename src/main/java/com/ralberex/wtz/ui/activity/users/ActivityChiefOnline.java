@@ -493,6 +493,12 @@ public class ActivityChiefOnline extends ActivityBase implements View.OnClickLis
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
 		popupWindow.setFocusable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				popflag = false;
+			}
+		});
 		tv_question1 = (TextView) contentView.findViewById(R.id.tv_question1);
 		tv_question1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		tv_question1.setOnClickListener(this);
