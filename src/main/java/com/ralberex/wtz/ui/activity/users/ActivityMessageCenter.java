@@ -126,6 +126,7 @@ public class ActivityMessageCenter extends ActivityBase implements View.OnClickL
 			}
 		}
 		// Also runs when nothing new arrived, so stored data is still shown.
+		rl_progress.setVisibility(View.GONE);
 		this.showData();
 		
 	}
@@ -143,6 +144,7 @@ public class ActivityMessageCenter extends ActivityBase implements View.OnClickL
 	@Override
 	public void onGetNoticeCenterFailed() {
 		// A failed fetch shows stored data with no tip.
+		rl_progress.setVisibility(View.GONE);
 		this.showData();
 	}
 	
@@ -166,6 +168,5 @@ public class ActivityMessageCenter extends ActivityBase implements View.OnClickL
 		}
 		// Stored globally even when the list is null or empty.
 		WTApp.GetInstance().GetLocalGlobalData().setNoticeBeans(list);
-		rl_progress.setVisibility(View.GONE);
 	}
 }
