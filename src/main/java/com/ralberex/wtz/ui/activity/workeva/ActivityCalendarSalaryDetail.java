@@ -71,6 +71,7 @@ public class ActivityCalendarSalaryDetail extends ActivityBase  implements ICale
 	private void initData(){
 		CalendarSalaryService calendarSalaryService = new CalendarSalaryService();
 		calendarSalaryService.setiCalendarSalaryService(this);
+		btn_save.setClickable(false);
 		calendarSalaryService.onSearchCalendarSalary(WTApp.GetInstance()
 				.getSession(), selectTime);
 	}
@@ -311,6 +312,7 @@ public class ActivityCalendarSalaryDetail extends ActivityBase  implements ICale
 			finish();
 		}else{
 			
+			btn_save.setClickable(true);
 			CalendarSalaryResult calendarSalaryResult = bean.getResult();
 			if(calendarSalaryResult !=null){
 				if(calendarSalaryResult.getOvertime() != null){
@@ -347,6 +349,8 @@ public class ActivityCalendarSalaryDetail extends ActivityBase  implements ICale
 			btn_save.setClickable(true);
 			isSave = false;
 			Util.Tip(ActivityCalendarSalaryDetail.this, "修改失败!");
+		}else{
+			btn_save.setClickable(true);
 		}
 	}
 	@Override
