@@ -120,6 +120,14 @@ public class FragmentIndex2 extends BaseWTZFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        if(dialog != null && dialog.isShowing()){
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Paired with onPageEnd under the same page name in onPause.
@@ -461,6 +469,7 @@ public class FragmentIndex2 extends BaseWTZFragment implements View.OnClickListe
         if(1 == mStatus){
             // A page count of 3 means the pull-up stops once presentIndex reaches 3.
             totalNum = bean.getEnterpriseRecommandResult().getPgNum();
+            lvEnterpriseRecommed.setVisibility(View.VISIBLE);
             if(presentIndex == 1){
                 datas.clear(); //先清空，再加数据
             }
