@@ -311,6 +311,8 @@ public class FragmentUserCenter extends BaseWTZFragment implements
             tvState.setText("状态：离职");
             tvIntents.setText("-");
             cover_user_photo.setImageResource(R.drawable.img_reg_logo);
+            rl_postcount.setVisibility(View.GONE);
+            iv_collect.setVisibility(View.GONE);
 
         } else {
             // 加载用户的头像
@@ -353,6 +355,7 @@ public class FragmentUserCenter extends BaseWTZFragment implements
                 // are zero.
                 if (post_count != 0) {
                     rl_postcount.setVisibility(View.VISIBLE);
+                    iv_collect.setVisibility(View.GONE);
                     tv_postcount.setText(bean.getResult().getPost_count() + "");
                 } else if (post_count == 0 && collect_count != 0) {
                     rl_postcount.setVisibility(View.GONE);
