@@ -65,7 +65,10 @@ public class ImageLoader {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap loaded = load(url, reload);
+				final Bitmap loaded;
+				synchronized (url.intern()) {
+					loaded = load(url, reload);
+				}
 				if (loaded == null) {
 					return;
 				}
@@ -91,14 +94,17 @@ public class ImageLoader {
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
+				OutputStream out = null;
 				try {
+					out = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					for (int n; (n = in.read(buf)) > 0;) {
 						out.write(buf, 0, n);
 					}
 				} finally {
-					out.close();
+					if (out != null) {
+						out.close();
+					}
 					in.close();
 					conn.disconnect();
 				}
