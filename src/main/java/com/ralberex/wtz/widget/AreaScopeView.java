@@ -51,7 +51,7 @@ public class AreaScopeView extends View {
 	}
 
 	public AreaScopeView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public AreaScopeView(Context context, AttributeSet attrs) {
