@@ -39,6 +39,7 @@ public class BgRepeat extends View {
 					R.styleable.BgRepeat);
 			BitmapDrawable bd = (BitmapDrawable) typedArray.getDrawable(0);
 			mBmp = bd.getBitmap();
+			typedArray.recycle();
 
 			init(context);
 		}
