@@ -61,13 +61,14 @@ public class TableItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// Content is filled only for a new view. A recycled convertView is returned as it is,
-		// still showing the title it was built with. An empty title hides both the title and the
+		// A view is inflated only when no convertView is given; content is filled for every
+		// position, recycled or not. An empty title hides both the title and the
 		// aligning tag button; a null title fails.
 		if(view == null) {
 			///////////////////////////
 			// 获得布局文件
 			view = LayoutInflater.from(ctx).inflate(R.layout.item_detail, null);
+		}
 
 			///////////////////////////
 			//在代码中已经找到了布局文件中设置的TextView
@@ -78,6 +79,8 @@ public class TableItemAdapter extends BaseAdapter {
 			//如果不存在，就把用来对齐的按钮也直接隐藏
 			if(!controllers[position].getBean().getTitle().equals("")) {
 				tv.setText(controllers[position].getBean().getTitle());
+				tv.setVisibility(View.VISIBLE);
+				view.findViewById(R.id.tag_title).setVisibility(View.VISIBLE);
 			} else {
 				Button btnTag = (Button)view.findViewById(R.id.tag_title);
 				btnTag.setVisibility(View.GONE);
@@ -89,7 +92,6 @@ public class TableItemAdapter extends BaseAdapter {
 			Button btn = (Button)view.findViewById(R.id.tag_title);
 			// Set even when the button is hidden.
 			btn.setBackgroundColor(Color.BLUE);
-		}
 		return view;
 	}
 }
