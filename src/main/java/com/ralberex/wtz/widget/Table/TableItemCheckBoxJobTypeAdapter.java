@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -216,8 +217,8 @@ public class TableItemCheckBoxJobTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 			// convertView is ignored and a fresh row is inflated on every call. The table is
-			// rebuilt each time, and its boxes are appended to checkBoxListItems again whenever a
-			// position is bound.
+			// rebuilt each time, and its boxes replace that position's previous boxes in
+			// checkBoxListItems whenever a position is bound.
 			convertView = LayoutInflater.from(ctx).inflate(R.layout.item_detail_jobtype, null);
 			// The holder is kept per position, but its fields are reassigned to the new row's
 			// views on every call.
@@ -226,6 +227,7 @@ public class TableItemCheckBoxJobTypeAdapter extends BaseAdapter {
 		    	viewHolderMap.put(position, viewHolder);
 		    }else{
 		    	viewHolder = viewHolderMap.get(position);
+		    	removeItemsOf(viewHolder.tableLayout);
 		    }
 		    viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
 		    viewHolder.img = (ImageView) convertView.findViewById(R.id.tag_title);
@@ -266,6 +268,16 @@ public class TableItemCheckBoxJobTypeAdapter extends BaseAdapter {
 		    viewHolder.tvTitle.setText(controllerList.get(position).getBean().getTitle());
 		
 		return convertView;
+	}
+
+	private void removeItemsOf(TableLayout table){
+		if(table == null) return;
+		for(int i = checkBoxListItems.size() - 1; i >= 0; i--){
+			CheckBox cb = checkBoxListItems.get(i).getCb();
+			ViewParent p = cb == null ? null : cb.getParent();
+			while(p != null && p != table) p = p.getParent();
+			if(p == table) checkBoxListItems.remove(i);
+		}
 	}
 
 	private class ViewHolder{
