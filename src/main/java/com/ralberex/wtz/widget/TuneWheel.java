@@ -349,7 +349,10 @@ public class TuneWheel extends View {
             if (mValue <= 0 || mValue > mMaxValue) {
                 mValue = mValue <= 0 ? 0 : mMaxValue;
                 mMove = 0;
-                mScroller.forceFinished(true);
+                if (!mScroller.isFinished()) {
+                    mScroller.forceFinished(true);
+                    countMoveEnd();
+                }
 
             }
         }
