@@ -90,8 +90,8 @@ public class WTDistrictList {
 			// Only rows whose root view has id ly_item1 are handled. Other clicks do nothing.
 			if(view.getId() == R.id.ly_item1) {
 
-				itemid1 = (Integer) view.findViewById(R.id.tv_industry1).getTag();
-				itemname1 = ((TextView)view.findViewById(R.id.tv_industry1)).getText().toString();
+				itemid1 = ((AdapterDistrict.ItemData) view.findViewById(R.id.v_id).getTag()).id;
+				itemname1 = ((TextView)view.findViewById(R.id.tv_district)).getText().toString();
 				mId1 = itemid1;
 
 				if(mOnItemSelectedListener!=null)
@@ -103,6 +103,7 @@ public class WTDistrictList {
 				{
 					//选择“全城”时，清空列表数据
 					mAdapterDistrict.clearData();
+					mAdapterDistrict.notifyDataSetChanged();
 
 				}
 				else {
