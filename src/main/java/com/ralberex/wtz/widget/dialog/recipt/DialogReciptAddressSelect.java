@@ -256,6 +256,7 @@ public class DialogReciptAddressSelect extends Dialog implements
 			infoDialogRecipt.setTime(reciptResult.getInterviewTime());
 			infoDialogRecipt.setReciptId(reciptResult.getReciptId());
 			infoDialogRecipt.setIsChoosed(reciptResult.getStatus() == 1);
+			if (reciptResult.getStatus() == 1) adapter.setHasReplyed(true);
 			infos.add(infoDialogRecipt);
 		}
 		adapter.notifyDataSetChanged();
