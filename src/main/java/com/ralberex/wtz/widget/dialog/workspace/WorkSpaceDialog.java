@@ -237,6 +237,7 @@ public class WorkSpaceDialog extends Dialog implements android.view.View.OnClick
 		// reset to that city's names.
 		districtAdapter = new ArrayWheelAdapter<String>(districtArray[newValue]);
 		districtView.setAdapter(districtAdapter);
+		districtView.setCurrentItem(0);
 	}
 
 }
