@@ -252,6 +252,7 @@ public class RegistWorkSpaceDialog extends Dialog implements
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		districtAdapter = new ArrayWheelAdapter<String>(districtArray[newValue]);
 		districtView.setAdapter(districtAdapter);
+		districtView.setCurrentItem(0);
 	}
 
 }

@@ -226,6 +226,7 @@ public class SalaryEvaWorkSpaceDialog extends Dialog implements android.view.Vie
 		// district wheel is reset to that city's names.
 		districtAdapter = new ArrayWheelAdapter<String>(districtArray[newValue]);
 		districtView.setAdapter(districtAdapter);
+		districtView.setCurrentItem(0);
 	}
 
 }
