@@ -94,16 +94,13 @@ public class ActivityLegalAidAdd extends ActivityBase implements ILegalService {
 		}
 		Uri uri = data.getData();
 		File file = new File(getCacheDir(), "legal_add_" + images.size());
-		try {
-			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream in = getContentResolver().openInputStream(uri);
+				OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) > 0) {
 				out.write(buf, 0, n);
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			Util.Tip(this, "图片读取失败");
 			return;
