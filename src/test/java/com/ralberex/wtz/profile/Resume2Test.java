@@ -96,4 +96,16 @@ public class Resume2Test extends AppTest {
 		waitFor(() -> text(a, R.id.tv_item_workspace).equals("上海市 徐汇区"));
 		assertEquals("上海市 徐汇区", stored("hope_district"));
 	}
+
+	@Test
+	public void workspaceCityChangeStartsAtItsFirstDistrict() {
+		seedCities();
+		ActivityResume2 a = open();
+		Dialog d = tap(a, R.id.ly_workspace);
+		((WheelView) d.findViewById(R.id.wv_district)).setCurrentItem(3);
+		((WheelView) d.findViewById(R.id.wv_city)).setCurrentItem(1);
+		d.findViewById(R.id.confirm_btn).performClick();
+		waitFor(() -> text(a, R.id.tv_item_workspace).equals("上海市 浦东新区"));
+		assertEquals("上海市 浦东新区", stored("hope_district"));
+	}
 }
