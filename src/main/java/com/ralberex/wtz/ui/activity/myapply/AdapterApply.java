@@ -88,8 +88,7 @@ public class AdapterApply extends BaseAdapter  {
 			industry = "其他";
 		}
 
-		// A value outside these ten sets nothing, so a recycled row keeps the industry text and
-		// style from its previous binding.
+		// A value outside these ten is shown as it is, in the style of "其他".
 		if (industry.equals("销售类")) {
 			viewHolder.tv_industry.setText(industry);
 			viewHolder.tv_industry.setTextSize(13);
@@ -146,7 +145,7 @@ public class AdapterApply extends BaseAdapter  {
 			viewHolder.tv_industry.setTextColor(android.graphics.Color.rgb(136, 56, 249));
 			viewHolder.tv_industry
 					.setBackgroundResource(R.drawable.job_ovel_bg9);
-		} else if (industry.equals("其他")) {
+		} else {
 			viewHolder.tv_industry.setText(industry);
 			viewHolder.tv_industry.setTextSize(15);
 			viewHolder.tv_industry.setTextColor(android.graphics.Color.rgb(168, 203, 225));
