@@ -116,6 +116,9 @@ public class MeTabTest extends HomeTestBase {
 		waitFor(() -> WTApp.GetInstance().locMessage != null && LocalGlobalData.getBean() != null);
 		c.pause().resume();
 		assertEquals("1", text(me, R.id.tv_postcount));
+		Robolectric.buildActivity(ActivitySetting.class).setup().get().findViewById(R.id.tr1).performClick();
+		c.pause().resume();
+		assertEquals(View.GONE, me.findViewById(R.id.rl_postcount).getVisibility());
 	}
 
 	/** Slip: the badge and the red dots were drawn on resume only, before location.php's counts arrived. */

@@ -52,6 +52,16 @@ public class SearchTest extends JobsTestBase {
 		assertEquals("厨师", app.getSearchRecord());
 	}
 
+	/** A repeated term moves to the front, keeping the space inside it. */
+	@Test
+	public void repeatedTermKeepsItsSpace() {
+		app.addSearchRecord("电工,普工 夜班");
+		ActivityJobSearch screen = Robolectric.buildActivity(ActivityJobSearch.class).setup().get();
+		((EditText) screen.findViewById(R.id.edt_search)).setText("普工 夜班");
+		screen.findViewById(R.id.tv_search).performClick();
+		assertEquals("普工 夜班,电工", app.getSearchRecord());
+	}
+
 	/** All categories: parents with their children from the tables; a child opens its list. */
 	@Test
 	public void categoryChildOpensItsList() {
