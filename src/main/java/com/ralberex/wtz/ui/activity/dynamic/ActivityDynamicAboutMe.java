@@ -174,9 +174,11 @@ public class ActivityDynamicAboutMe extends BaseWTZFragment implements
 	public void onDynamicSuccess(DynamicResultBean dynamicResultBean) {
 		totalnum = dynamicResultBean.getDynamicResultList().getTotal();
 		DynamicResult[] dynamicResults=dynamicResultBean.getDynamicResultList().getResult();
-		// An empty page shows the empty view but keeps rows already loaded.
+		// An empty page keeps rows already loaded and shows the empty view only when there are none.
 		if(dynamicResults==null||dynamicResults.length==0){//没有数据
-			ll_nomessage.setVisibility(View.VISIBLE);
+			if(dynamicResultList.isEmpty()){
+				ll_nomessage.setVisibility(View.VISIBLE);
+			}
 		}else{//有数据
 			ll_nomessage.setVisibility(View.GONE);
 			if(isreset){//刷新

@@ -265,11 +265,14 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 	
 	@Override
 	public void onDynamicSuccess(DynamicResultBean dynamicResultBean) {
-		// An empty page shows the empty-state view and leaves rows already loaded in the list.
+		// An empty page leaves rows already loaded in the list and shows the empty-state view only
+		// when there are none.
 		totalnum=dynamicResultBean.getDynamicResultList().getTotal();
 		DynamicResult[] dynamicResults=dynamicResultBean.getDynamicResultList().getResult();
 		if (dynamicResults==null||dynamicResults.length==0) {
-			ll_nomessage.setVisibility(View.VISIBLE);
+			if (dynamicResultList.isEmpty()) {
+				ll_nomessage.setVisibility(View.VISIBLE);
+			}
 		}else {
 			ll_nomessage.setVisibility(View.GONE);
 			if (isreset) {
