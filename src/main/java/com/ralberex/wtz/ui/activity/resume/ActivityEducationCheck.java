@@ -98,6 +98,11 @@ public class ActivityEducationCheck extends ActivityBase implements View.OnClick
         MobclickAgent.onPageEnd("ActivityEducationCheck");
     }
 
+    @Override
+    public void onBackPressed() {
+        onClick(btnBack);
+    }
+
 
     /**
      * 初始化组件
@@ -286,9 +291,8 @@ public class ActivityEducationCheck extends ActivityBase implements View.OnClick
                     Util.Tip(this, "请选择学历");
                     break;
                 }
+                // The screen closes when the reply reports success.
                 onHttpEducationSave();
-                // Closes right after the update is sent, without waiting for the reply.
-                finish();
                 break;
         }
 
@@ -328,7 +332,6 @@ public class ActivityEducationCheck extends ActivityBase implements View.OnClick
             }
         }
         onSyncWithField(field, value);
-        WTApp.GetInstance().setIsBeanChanged(true);
     }
 
     /**
@@ -342,11 +345,13 @@ public class ActivityEducationCheck extends ActivityBase implements View.OnClick
         service.setiUserCenterService(new IUserCenterService() {
             @Override
             public void onUserCenterOK(UserCenterBean bean) {
+                WTApp.GetInstance().setIsBeanChanged(true);
                 ActivityEducationCheck.this.finish();
             }
 
             @Override
             public void onUserCenterFail(String msg) {
+                Util.Tip(ActivityEducationCheck.this, msg);
             }
 
             @Override
