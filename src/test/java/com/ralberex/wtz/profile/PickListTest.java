@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
+import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.resume.ActivityEducationCheck;
 import com.ralberex.wtz.ui.activity.resume.ActivityHopeSalaryCheck;
 import com.ralberex.wtz.ui.activity.resume.ActivityIntentionCheck;
@@ -69,5 +70,35 @@ public class PickListTest extends AppTest {
 		assertEquals("请选择期望薪资", ShadowToast.getTextOfLatestToast());
 		assertFalse(list.isFinishing());
 		assertFalse(server.requests.contains("/api3/update_info.php"));
+	}
+
+	private String shown(ActivityController<ActivityResume2> resume2, int id) {
+		return ((TextView) resume2.get().findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void backLeavesTheIntentionsAsSaved() {
+		loginWithProfile(1);
+		ActivityController<ActivityResume2> resume2 = Robolectric.buildActivity(ActivityResume2.class).setup();
+		ActivityIntentionCheck list = openFrom(resume2, R.id.ly_intent, ActivityIntentionCheck.class);
+		check(list, 68);
+		list.onBackPressed();
+		resume2.resume();
+		assertEquals("销售代表", shown(resume2, R.id.tv_item_intent));
+	}
+
+	@Test
+	public void aFailedSalarySaveKeepsTheScreenOpenAndNothingChosen() {
+		loginWithProfile(1);
+		ActivityController<ActivityResume2> resume2 = Robolectric.buildActivity(ActivityResume2.class).setup();
+		ActivityHopeSalaryCheck list = openFrom(resume2, R.id.ly_salary, ActivityHopeSalaryCheck.class);
+		check(list, 3);
+		WTApp.GetInstance().GetLocalGlobalData().setSession("stale");
+		list.findViewById(R.id.btn_ok).performClick();
+		waitForToast("未登录");
+		assertFalse(list.isFinishing());
+		list.onBackPressed();
+		resume2.resume();
+		assertEquals("", shown(resume2, R.id.tv_item_salary));
 	}
 }
