@@ -61,6 +61,7 @@ public class PhotoTest extends AppTest {
 		ActivityResume2 a = Robolectric.buildActivity(ActivityResume2.class).setup().get();
 		a.findViewById(R.id.tv_choosephoto).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.intent.getData());
 		shadowOf(a).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(server.requests.contains("/api3/update_info.php"));
