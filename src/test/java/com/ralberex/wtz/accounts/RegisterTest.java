@@ -89,7 +89,7 @@ public class RegisterTest extends HomeTestBase {
 		waitFor(login.get()::isFinishing);
 	}
 
-	/** Slip: the session was stored but the user never loaded, so the me tab still asked to log in. */
+	/** After registering from the me tab, the tab shows the new user, not the login prompt. */
 	@Test
 	public void registeringFromTheMeTabShowsTheNewUser() {
 		ActivityController<WTZLauncher> c = launch(SUZHOU);

@@ -147,8 +147,8 @@ public class HomeIndexTest extends HomeTestBase {
 	}
 
 	/**
-	 * Slip: after a city change the location answer asked hot industries for Suzhou whatever the city, and
-	 * failed when the server's city list has no Suzhou (as here).
+	 * After a city change the location answer asks hot industries for the chosen city, also when the
+	 * server's city list has no Suzhou (as here).
 	 */
 	@Test
 	public void changingTheCityReloadsTheTabForIt() {
@@ -176,7 +176,7 @@ public class HomeIndexTest extends HomeTestBase {
 		assertEquals(View.INVISIBLE, tile(home, 3).getVisibility());
 	}
 
-	/** Slip: with no page count known (the city has no companies) a pull-up asked for page -1. */
+	/** With no page count known (the city has no companies) a pull-up asks for no page. */
 	@Test
 	public void pullUpWithoutPagesAsksNothing() {
 		WTZLauncher launcher = launch(NANJING).get();

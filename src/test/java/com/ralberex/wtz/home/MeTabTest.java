@@ -74,7 +74,7 @@ public class MeTabTest extends HomeTestBase {
 		}
 	}
 
-	/** Slip: the badge read the count once, when the view was built, before location.php answered it. */
+	/** The badge shows the count that location.php answers after the view was built. */
 	@Test
 	public void badgeShowsUnreadRepliesUntilTheInvitationsAreOpened() {
 		JsonObject apply = new JsonObject();
@@ -94,7 +94,7 @@ public class MeTabTest extends HomeTestBase {
 		assertEquals(View.GONE, badge(me).getVisibility());
 	}
 
-	/** Slip: user_info.php sent no post_count, so the row a reply to the user's post shows said 0. */
+	/** A reply to the user's post shows in the post count (user_info.php's post_count); logging out hides it. */
 	@Test
 	public void myPostsShowsTheCountAfterAPostAndAReply() {
 		login(2);
@@ -121,7 +121,7 @@ public class MeTabTest extends HomeTestBase {
 		assertEquals(View.GONE, me.findViewById(R.id.rl_postcount).getVisibility());
 	}
 
-	/** Slip: the badge and the red dots were drawn on resume only, before location.php's counts arrived. */
+	/** The badge and the red dots show location.php's counts on the first screen, not only after a resume. */
 	@Test
 	public void countsShowOnTheFirstScreen() {
 		JsonObject apply = new JsonObject();

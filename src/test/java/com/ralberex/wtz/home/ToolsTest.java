@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 /** Job 3: the tools tab opens the salary evaluation (after a login) and the overtime calculator. */
 public class ToolsTest extends HomeTestBase {
 
-	/** Slip: logged out, the evaluation opened with no user and crashed. */
+	/** Each row opens its tool; logged out, the evaluation first asks to log in. */
 	@Test
 	public void rowsOpenTheirTools() {
 		ActivityController<WTZLauncher> c = launch(SUZHOU);
