@@ -1,9 +1,13 @@
 package com.ralberex.wtz.community;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
@@ -22,11 +26,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DynamicTest extends AppTest {
-	/** The list of a page of the tab screen (the pager's page view that holds it). */
+	/** The list of a page of the tab screen (in the view of the pager's fragment for that page). */
 	private static ListView list(ActivityDynamicTab a, int page) {
-		View pager = a.findViewById(R.id.vPager);
-		return ((PullToRefreshListView) ((android.view.ViewGroup) pager).getChildAt(page).findViewById(R.id.lv_dynamic))
-				.getRefreshableView();
+		View view = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":" + page).getView();
+		return ((PullToRefreshListView) view.findViewById(R.id.lv_dynamic)).getRefreshableView();
 	}
 
 	@Test
@@ -61,6 +64,34 @@ public class DynamicTest extends AppTest {
 		a.findViewById(R.id.tv_mycollection).performClick();
 		waitFor(() -> counts.getCollect_horde_count() == 0);
 		assertEquals(View.GONE, a.findViewById(R.id.iv_mycollection).getVisibility());
+	}
+
+	@Test
+	public void aFailedPullIsRetriedAndARebuiltPageStartsAtPageOne() {
+		String session = login(1);
+		for (int i = 1; i <= 4; i++) {
+			server.insert("forum_threads", JsonParser.parseString("{\"fid\":2,\"top\":0,\"uid\":1,\"subject\":\"帖" + i
+					+ "\",\"message\":\"m\",\"created\":" + (1800000000 + i) + ",\"images\":[]}").getAsJsonObject());
+		}
+		ActivityDynamicTab a = Robolectric.buildActivity(ActivityDynamicTab.class).setup().get();
+		waitFor(() -> list(a, 0).getCount() == 6);
+		PullToRefreshListView lv = (PullToRefreshListView) list(a, 0).getParent();
+		WTApp.GetInstance().GetLocalGlobalData().setSession("bad");
+		lv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_END);
+		waitForToast("请先登录");
+		WTApp.GetInstance().GetLocalGlobalData().setSession(session);
+		assertTrue(lv.releaseToRefresh(PullToRefreshBase.Mode.PULL_FROM_END));
+		waitFor(() -> list(a, 0).getCount() == 7);
+		assertEquals("夜班还是白班好", text(list(a, 0).getAdapter().getView(6, null, list(a, 0)), R.id.tv_content));
+
+		// away far enough that the page's view is destroyed, and back: the page is built again
+		ViewPager pager = (ViewPager) a.findViewById(R.id.vPager);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		pager.setCurrentItem(0, false);
+		waitFor(() -> list(a, 0).getCount() != 7);
+		assertEquals("帖4", text(list(a, 0).getAdapter().getView(1, null, list(a, 0)), R.id.tv_content));
+		assertEquals(6, list(a, 0).getCount());
 	}
 
 	@Test

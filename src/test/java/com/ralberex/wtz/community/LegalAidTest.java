@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralberex.wtz.AppTest;
 import com.ralberex.wtz.R;
+import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.legal.ActivityLegalAid;
 import com.ralberex.wtz.ui.activity.legal.ActivityLegalAidAdd;
 import com.ralberex.wtz.ui.activity.legal.ActivityLegalAidDetail;
@@ -70,6 +71,18 @@ public class LegalAidTest extends AppTest {
 		threads(a).getAdapter().getView(0, null, threads(a)).performClick();
 		assertEquals(ActivityLogin.class.getName(), started(a).getComponent().getClassName());
 		assertEquals("请您先登录淘职部落！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void afterAFailedCheckOnAddARowOpensItsPost() {
+		login(1);
+		ActivityLegalAid a = open();
+		WTApp.url = server.url() + "/gone";
+		a.findViewById(R.id.iv_legal_add).performClick();
+		waitForToast("网络连接失败，请稍后再试");
+		WTApp.url = server.url();
+		threads(a).getAdapter().getView(0, null, threads(a)).performClick();
+		assertEquals(ActivityLegalAidDetail.class.getName(), started(a).getComponent().getClassName());
 	}
 
 	@Test
