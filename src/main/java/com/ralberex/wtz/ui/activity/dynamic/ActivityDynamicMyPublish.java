@@ -66,6 +66,7 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 		try {
 			view = inflater.inflate(R.layout.activity_dynamiclist, container,false);
 			initView(view);
+			currentpage=1;
 			initData();
 			handler = new Handler();
 		} catch (Exception e) {
@@ -202,6 +203,7 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 			// confirm text of that row.
 			if (ifdelete) {
 				localViewHolder.iv_delete.setVisibility(View.VISIBLE);
+				localViewHolder.tv_delete.setVisibility(View.GONE);
 			}else {
 				localViewHolder.iv_delete.setVisibility(View.GONE);
 				localViewHolder.tv_delete.setVisibility(View.GONE);
@@ -263,11 +265,14 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 	
 	@Override
 	public void onDynamicSuccess(DynamicResultBean dynamicResultBean) {
-		// An empty page shows the empty-state view and leaves rows already loaded in the list.
+		// An empty page leaves rows already loaded in the list and shows the empty-state view only
+		// when there are none.
 		totalnum=dynamicResultBean.getDynamicResultList().getTotal();
 		DynamicResult[] dynamicResults=dynamicResultBean.getDynamicResultList().getResult();
 		if (dynamicResults==null||dynamicResults.length==0) {
-			ll_nomessage.setVisibility(View.VISIBLE);
+			if (dynamicResultList.isEmpty()) {
+				ll_nomessage.setVisibility(View.VISIBLE);
+			}
 		}else {
 			ll_nomessage.setVisibility(View.GONE);
 			if (isreset) {
@@ -281,10 +286,16 @@ public class ActivityDynamicMyPublish extends BaseWTZFragment implements View.On
 		// appends.
 		isreset=true;
 		adapter.notifyDataSetChanged();
+		lv_dynamic.onRefreshComplete();
 	}
 	
 	@Override
 	public void onDynamicFail(String meassage) {
+		if (!isreset) {
+			currentpage--;
+			isreset=true;
+		}
+		lv_dynamic.onRefreshComplete();
 		Util.Tip(getActivity(), meassage);
 	}
 	
