@@ -3,6 +3,7 @@ package com.ralberex.wtz.http.enterprise;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.RequestCallback;
 import com.ralberex.wtz.http.enterprise.bean.CommentRankBean;
 import com.ralberex.wtz.http.enterprise.bean.EnterpriseCommentBean;
 import com.ralberex.wtz.http.enterprise.bean.EnterpriseDetailBean;
@@ -106,18 +107,7 @@ public class EnterpriseDetailService implements Callback<JSONObject>{
     }
 
     private Callback<JSONObject> callbackFor(final int requestType) {
-        return new Callback<JSONObject>() {
-            @Override
-            public void success(JSONObject jsonObject, Response response) {
-                type = requestType;
-                EnterpriseDetailService.this.success(jsonObject, response);
-            }
-
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                EnterpriseDetailService.this.failure(retrofitError);
-            }
-        };
+        return new RequestCallback<>(() -> type = requestType, this);
     }
 
     @Override

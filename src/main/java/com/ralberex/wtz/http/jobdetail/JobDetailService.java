@@ -3,6 +3,7 @@ package com.ralberex.wtz.http.jobdetail;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.RequestCallback;
 import com.ralberex.wtz.http.jobdetail.bean.ApplyJobBean;
 import com.ralberex.wtz.http.jobdetail.bean.JobDetailBean;
 
@@ -88,18 +89,7 @@ public class JobDetailService implements Callback<JSONObject> {
     }
 
     private Callback<JSONObject> callbackFor(final int requestType) {
-        return new Callback<JSONObject>() {
-            @Override
-            public void success(JSONObject jsonObject, Response response) {
-                setType(requestType);
-                JobDetailService.this.success(jsonObject, response);
-            }
-
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                JobDetailService.this.failure(retrofitError);
-            }
-        };
+        return new RequestCallback<>(() -> setType(requestType), this);
     }
 
     @Override

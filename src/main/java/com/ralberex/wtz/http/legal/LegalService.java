@@ -3,6 +3,7 @@ package com.ralberex.wtz.http.legal;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.RequestCallback;
 import com.ralberex.wtz.http.legal.bean.LegalOperateBean;
 import com.ralberex.wtz.http.legal.bean.LegalResultBean;
 
@@ -85,19 +86,8 @@ public class LegalService implements Callback<JSONObject>{
             iLegalService.onLegalFail("网络连接失败，请稍后再试!");
         }
     }
-    private Callback<JSONObject> callbackFor(final int type){
-        return new Callback<JSONObject>() {
-            @Override
-            public void success(JSONObject jsonObject, Response response) {
-                TYPE = type;
-                LegalService.this.success(jsonObject, response);
-            }
-
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                LegalService.this.failure(retrofitError);
-            }
-        };
+    private Callback<JSONObject> callbackFor(final int type) {
+        return new RequestCallback<>(() -> TYPE = type, this);
     }
 
     private interface Service{

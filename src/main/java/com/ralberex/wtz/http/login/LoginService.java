@@ -3,6 +3,7 @@ package com.ralberex.wtz.http.login;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.RequestCallback;
 import com.ralberex.wtz.http.login.bean.LoginBean;
 import com.ralberex.wtz.http.login.bean.LoginInput;
 
@@ -51,17 +52,7 @@ public class LoginService implements Callback<JSONObject> {
 		service.onLogin(input.getUserName(),input.getPassword(),ANDROID_MOBILE, input.getChannelId(), callbackFor(ON_LOGIN));
 	}
 	private Callback<JSONObject> callbackFor(final int kind) {
-		return new Callback<JSONObject>() {
-			@Override
-			public void success(JSONObject jsonObject, Response response) {
-				type = kind;
-				LoginService.this.success(jsonObject, response);
-			}
-			@Override
-			public void failure(RetrofitError retrofitError) {
-				LoginService.this.failure(retrofitError);
-			}
-		};
+		return new RequestCallback<>(() -> type = kind, this);
 	}
 	public void onCheckSession(String session, long comment_time,long collect_time) {
 		RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();

@@ -3,6 +3,7 @@ package com.ralberex.wtz.http.notice;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.RequestCallback;
 import com.ralberex.wtz.http.notice.center.NoticeCenterBean;
 import com.ralberex.wtz.http.notice.check.NoticeCheckBean;
 import com.ralberex.wtz.util.Util;
@@ -16,8 +17,8 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 /**
- * One callback serves two requests. serviceType, set just before each send, decides how a reply is
- * parsed and which listener method fires; a check reply always sets it to NOTICE_CHECK while handled.
+ * One callback serves two requests. serviceType, set by each request's own callback as its reply
+ * arrives, decides how the reply is parsed and which listener method fires.
  */
 public class NoticeService implements retrofit.Callback<com.alibaba.fastjson.JSONObject> {
 
@@ -67,8 +68,7 @@ public class NoticeService implements retrofit.Callback<com.alibaba.fastjson.JSO
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        // A failure that arrives after serviceType has changed is routed to the other request's
-        // callback.
+        // Routed by serviceType, which the failing request's own callback has set.
         if (serviceType == NOTICE_CHECK) {
             if (iNoticeService != null) {
                 iNoticeService.onGetNoticeCheckFailed();
@@ -100,34 +100,12 @@ public class NoticeService implements retrofit.Callback<com.alibaba.fastjson.JSO
     }
 
     public void checkNotice(Long cityID, Long updateTime, int noticeId) {
-        // Set before sending. The reply has its own callback, so calling
+        // Set before sending. The reply's own callback sets it again, so calling
         // enterNoticeCenterService before that reply arrives does not reroute it.
         serviceType = NOTICE_CHECK;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         NoticeService.Service service = restAdapter.create(NoticeService.Service.class);
-        service.onNoticeCheckNotice(cityID, updateTime, noticeId, new Callback<JSONObject>() {
-            @Override
-            public void success(JSONObject jsonObject, Response response) {
-                int type = serviceType;
-                serviceType = NOTICE_CHECK;
-                try {
-                    NoticeService.this.success(jsonObject, response);
-                } finally {
-                    serviceType = type;
-                }
-            }
-
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                int type = serviceType;
-                serviceType = NOTICE_CHECK;
-                try {
-                    NoticeService.this.failure(retrofitError);
-                } finally {
-                    serviceType = type;
-                }
-            }
-        });
+        service.onNoticeCheckNotice(cityID, updateTime, noticeId, new RequestCallback<>(() -> serviceType = NOTICE_CHECK, this));
     }
 
     public void enterNoticeCenterService(Long cityID, Long createdTime) {
@@ -136,7 +114,7 @@ public class NoticeService implements retrofit.Callback<com.alibaba.fastjson.JSO
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         NoticeService.Service service = restAdapter.create(NoticeService.Service.class);
         Util.Log("ltf", "createdTime================" + createdTime);
-        service.onEnterNoticeCenter(cityID, createdTime,this);
+        service.onEnterNoticeCenter(cityID, createdTime,new RequestCallback<>(() -> serviceType = NOTICE_CENTER, this));
     }
 
 

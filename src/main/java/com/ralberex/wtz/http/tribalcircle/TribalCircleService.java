@@ -3,6 +3,7 @@ package com.ralberex.wtz.http.tribalcircle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralberex.wtz.global.WTApp;
+import com.ralberex.wtz.http.RequestCallback;
 import com.ralberex.wtz.http.tribalcircle.bean.CircleTalkResultBean;
 import com.ralberex.wtz.http.tribalcircle.bean.TribalCircleResultBean;
 
@@ -85,18 +86,7 @@ public class TribalCircleService implements Callback<JSONObject> {
     }
 
     private Callback<JSONObject> callbackFor(final int type) {
-        return new Callback<JSONObject>() {
-            @Override
-            public void success(JSONObject jsonObject, Response response) {
-                TYPE = type;
-                TribalCircleService.this.success(jsonObject, response);
-            }
-
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                TribalCircleService.this.failure(retrofitError);
-            }
-        };
+        return new RequestCallback<>(() -> TYPE = type, this);
     }
 
     private interface Service {
