@@ -24,7 +24,6 @@ import com.ralberex.wtz.ui.activity.defaul.ActivityBase;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
