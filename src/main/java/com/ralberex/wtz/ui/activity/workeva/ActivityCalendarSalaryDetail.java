@@ -342,15 +342,13 @@ public class ActivityCalendarSalaryDetail extends ActivityBase  implements ICale
 
 	@Override
 	public void onGetCalendarSalaryFailed(String msg) {
-		// The server message is always shown. During a save, a failure tip follows it and the
-		// button is re-enabled.
+		// The server message is always shown and the button re-enabled. During a save, a failure
+		// tip follows it.
 		Util.Tip(ActivityCalendarSalaryDetail.this, msg);
+		btn_save.setClickable(true);
 		if(isSave){
-			btn_save.setClickable(true);
 			isSave = false;
 			Util.Tip(ActivityCalendarSalaryDetail.this, "修改失败!");
-		}else{
-			btn_save.setClickable(true);
 		}
 	}
 	@Override
