@@ -182,7 +182,7 @@ ISessionService {
 	@Override
 	public void onTribalCircleFail(String msg) {
 		lv_tribalcircle.onRefreshComplete();
-		if (!isreset && currentpage > 1)
+		if (!isreset)
 			currentpage--;
 		isreset = true;
 	}
