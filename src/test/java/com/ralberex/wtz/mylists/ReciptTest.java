@@ -135,4 +135,27 @@ public class ReciptTest extends AppTest {
 		assertFalse(a.isFinishing());
 		assertEquals(1, server.find("receipts", "id", 3).get("status").getAsInt());
 	}
+
+	@Test
+	public void failedRequestsAreReported() {
+		login(2);
+		server.route("/api3/receipt_accept.php", r -> {
+			throw new IllegalStateException("down");
+		});
+		ActivityReciptSelectDetail a = Robolectric.buildActivity(ActivityReciptSelectDetail.class,
+				invitation(ActivityReciptSelectDetail.class, "4", "20")).setup().get();
+		ListView options = (ListView) a.findViewById(R.id.lv_recipt);
+		waitFor(() -> options.getCount() == 2);
+		shadowOf(options).performItemClick(1);
+		a.findViewById(R.id.btn_confirm).performClick();
+		waitForToast("网络连接失败，请稍后再试！");
+		assertFalse(a.isFinishing());
+
+		ShadowToast.reset();
+		server.route("/api3/receipt_detail.php", r -> {
+			throw new IllegalStateException("down");
+		});
+		Robolectric.buildActivity(ActivityReciptDetail.class, invitation(ActivityReciptDetail.class, "5", "25")).setup();
+		waitForToast("网络连接失败，请稍后再试！");
+	}
 }

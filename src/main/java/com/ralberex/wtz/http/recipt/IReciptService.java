@@ -3,9 +3,10 @@ package com.ralberex.wtz.http.recipt;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Both callbacks report success only. Request failures are not reported through this interface.
+ * A reply reaches the Ok callbacks; a request that fails on its way reaches onReciptFail.
  */
 public interface IReciptService {
     public void onGetRecipOk(ReciptBean reciptBean);
     public void onReciptAnswerOk(JSONObject jsonObject);
+    public void onReciptFail(String msg);
 }

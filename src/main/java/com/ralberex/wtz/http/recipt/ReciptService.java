@@ -65,7 +65,9 @@ public class ReciptService {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                if(iReciptService!=null){
+                    iReciptService.onReciptFail("网络连接失败，请稍后再试！");
+                }
             }
         });
     }
@@ -87,7 +89,9 @@ public class ReciptService {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                if(iReciptService!=null){
+                    iReciptService.onReciptFail("网络连接失败，请稍后再试！");
+                }
             }
         });
     }

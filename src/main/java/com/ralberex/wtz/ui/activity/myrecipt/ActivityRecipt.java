@@ -253,6 +253,9 @@ public class ActivityRecipt extends ActivityBase implements IJobListService, IJo
     public void onCollectJobSuccess(ApplyJobBean bean) {}
 
     @Override
+    public void onJobDetailFail(String msg) {}
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {

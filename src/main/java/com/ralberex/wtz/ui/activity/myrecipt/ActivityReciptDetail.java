@@ -15,6 +15,7 @@ import com.ralberex.wtz.http.recipt.ReciptResult;
 import com.ralberex.wtz.http.recipt.ReciptService;
 import com.ralberex.wtz.ui.activity.defaul.ActivityBase;
 import com.ralberex.wtz.ui.activity.jobdetail.ActivityJobDetail2;
+import com.ralberex.wtz.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -101,6 +102,9 @@ public class ActivityReciptDetail extends ActivityBase implements IReciptService
 	}
 	public void onReciptAnswerOk(JSONObject bean){
 		
+	}
+	public void onReciptFail(String msg){
+		Util.Tip(this, msg);
 	}
 	
 	@Override

@@ -129,6 +129,9 @@ public class ActivityReciptSelectDetail extends ActivityBase implements IReciptS
         	finish();
         }
 	}
+	public void onReciptFail(String msg){
+		Util.Tip(this, msg);
+	}
 	
 	@Override
 	public void onClick(View v) {

@@ -247,6 +247,11 @@ public class DialogReciptAddressSelect extends Dialog implements
 	}
 
 	@Override
+	public void onReciptFail(String msg) {
+		Util.Tip(getContext(), msg);
+	}
+
+	@Override
 	public void onGetRecipOk(ReciptBean bean) {
 		// Results are appended to infos, so a second response adds duplicate rows. Status 1
 		// preselects an entry.
