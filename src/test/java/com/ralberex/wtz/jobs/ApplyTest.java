@@ -66,6 +66,19 @@ public class ApplyTest extends JobsTestBase {
 		assertEquals(1, server.select("applications", "job_id", 11).size());
 	}
 
+	/** An apply that fails on its way is reported. */
+	@Test
+	public void detailReportsAFailedApply() {
+		login(1);
+		app.setJobId(11);
+		server.route("/api3/apply_job.php", r -> {
+			throw new IllegalStateException("down");
+		});
+		ActivityJobDetail2 screen = Robolectric.buildActivity(ActivityJobDetail2.class).setup().get();
+		screen.findViewById(R.id.btn_applyfor).performClick();
+		waitForToast("网络连接失败，请稍后再试！");
+	}
+
 	/** A user who is not logged in is sent to log in, and nothing is sent. */
 	@Test
 	public void detailSendsGuestToLogin() {

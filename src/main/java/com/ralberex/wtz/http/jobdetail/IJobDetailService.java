@@ -13,4 +13,9 @@ public interface IJobDetailService {
     public void onApplyJobSuccess(ApplyJobBean applyJobBean);
 
     public void onCollectJobSuccess(ApplyJobBean applyJobBean);
+
+    /**
+     * Any of the requests failed on its way; msg is the text to show.
+     */
+    public void onJobDetailFail(String msg);
 }

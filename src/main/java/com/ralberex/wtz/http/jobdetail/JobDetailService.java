@@ -132,7 +132,9 @@ public class JobDetailService implements Callback<JSONObject> {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        if(iJobDetailService!=null){
+            iJobDetailService.onJobDetailFail("网络连接失败，请稍后再试！");
+        }
     }
 
     private interface Service {

@@ -134,4 +134,9 @@ public class ActivityJobDetail2 extends ActivityBase implements IJobDetailServic
     {
         Util.Tip(this, bean.getMsg());
     }
+
+    @Override public void onJobDetailFail(String msg)
+    {
+        Util.Tip(this, msg);
+    }
 }

@@ -528,6 +528,11 @@ public class ActivityJobList extends ActivityBase implements IJobListService,
         Util.Tip(this, bean.getStatus() == 1 ? "一键申请成功" : bean.getMsg());
     }
 
+    @Override public void onJobDetailFail(String msg)
+    {
+        Util.Tip(this, msg);
+    }
+
     private void listClear()
     {
         checkedItems.clear();

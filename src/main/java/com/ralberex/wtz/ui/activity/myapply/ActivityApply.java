@@ -207,6 +207,10 @@ public class ActivityApply extends ActivityBase implements IJobListService,
 	@Override
 	public void onApplyJobSuccess(ApplyJobBean ajb) {
 	}
+
+	@Override
+	public void onJobDetailFail(String msg) {
+	}
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);

@@ -215,6 +215,10 @@ public class ActivityApplyReply extends BaseWTZFragment implements
 	public void onGetJobDetailSuccess(JobDetailBean jdb) {
 	}
 
+	@Override
+	public void onJobDetailFail(String msg) {
+	}
+
 	/**
 	 * 该方法处理在没有更多数据的时候仍然上拉请求更多数据的逻辑，将界面回复原来样式
 	 */

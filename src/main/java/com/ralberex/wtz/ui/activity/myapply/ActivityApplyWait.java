@@ -281,6 +281,10 @@ public class ActivityApplyWait extends BaseWTZFragment implements IJobListServic
 	}
 
 	@Override
+	public void onJobDetailFail(String msg) {
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
 		// The pull-to-refresh list has a header row, so positions are shifted by one
 		WTApp.GetInstance().setJobId(infos.get(position - 1).getJobId());

@@ -303,4 +303,9 @@ public class ActivityCollection extends ActivityBase implements
 	public void onCollectJobSuccess(ApplyJobBean applyJobBean) {
 
 	}
+
+	@Override
+	public void onJobDetailFail(String msg) {
+
+	}
 }
