@@ -2,6 +2,7 @@ package com.ralberex.wtz.companies;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.ralberex.wtz.global.WTApp;
 import com.ralberex.wtz.ui.activity.company.ActivityEnterpriseDetail;
 import com.ralberex.wtz.ui.activity.defaul.ImagePagerActivity;
 import com.ralberex.wtz.ui.activity.jobdetail.ActivityJobDetail2;
+import com.ralberex.wtz.util.lazyloader.cache.MemoryCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,17 @@ public class EnterpriseDetailTest extends AppTest {
 		WTApp.GetInstance().setEnterpriseId(99);
 		Robolectric.buildActivity(ActivityEnterpriseDetail.class).setup();
 		waitForToast("企业不存在");
+	}
+
+	/** A full picture cache drops its oldest picture, which a view that shows it can still draw. */
+	@Test
+	public void anEvictedPictureStaysDrawable() {
+		Bitmap first = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		MemoryCache cache = new MemoryCache(60000f / (int) Runtime.getRuntime().maxMemory());
+		cache.put("a", first);
+		cache.put("b", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		assertNull(cache.get("a"));
+		assertFalse(first.isRecycled());
 	}
 
 	@Test

@@ -37,13 +37,7 @@ public class MemoryCache {
 			@Override
 			protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
 				Util.Log("devlog5", "[entryRemoved]1 evicted=%b key=%s oldValue=%s newValue=%s getCacheSize()=%fMB", evicted, key, oldValue, newValue, getCacheSize());
-				if (evicted) {
-					if (oldValue != null && !oldValue.isRecycled() ){
-						oldValue.recycle();
-						oldValue = null;
-						System.gc();
-					}
-				}
+				// An evicted bitmap may still be on a view, so it is left to the garbage collector.
 				Util.Log("devlog5", "[entryRemoved]2 evicted=%b key=%s oldValue=%s newValue=%s getCacheSize()=%fMB", evicted, key, oldValue, newValue, getCacheSize());
 			}
 		};
@@ -92,7 +86,7 @@ public class MemoryCache {
 	}
 	
 	/**
-	 * Counts as eviction, so every cached bitmap is recycled.
+	 * Drops every cached bitmap; views that show one keep it.
 	 */
 	public void clear() {
 		cache.evictAll();
