@@ -771,6 +771,10 @@ public class ActivityJobListMap extends ActivityBase implements IJobListMapServi
     protected void onDestroy() {
         // 退出时销毁定位
         mLocClient.stop();
+        // The heading sensor runs only once initOritationListener has started it.
+        if (myOrientationListener != null) {
+            myOrientationListener.stop();
+        }
         mSearch.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);

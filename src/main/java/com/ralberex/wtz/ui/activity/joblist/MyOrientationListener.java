@@ -31,6 +31,12 @@ public class MyOrientationListener implements SensorEventListener {
 		}
 	}
 
+	public void stop() {
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
+	}
+
 	public void setOnOrientationListener(OnOrientationListener onOrientationListener) {
 		this.onOrientationListener = onOrientationListener;
 	}
