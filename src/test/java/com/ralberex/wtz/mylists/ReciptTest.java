@@ -47,6 +47,17 @@ public class ReciptTest extends AppTest {
 		return new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(b);
 	}
 
+	/** Opens the choice for an application, takes its second option and confirms it. */
+	static ActivityReciptSelectDetail confirmSecondOption(String applyId, String jobId) {
+		ActivityReciptSelectDetail a = Robolectric.buildActivity(ActivityReciptSelectDetail.class,
+				invitation(ActivityReciptSelectDetail.class, applyId, jobId)).setup().get();
+		ListView options = (ListView) a.findViewById(R.id.lv_recipt);
+		waitFor(() -> options.getCount() == 2);
+		shadowOf(options).performItemClick(1);
+		a.findViewById(R.id.btn_confirm).performClick();
+		return a;
+	}
+
 	@Test
 	public void invitationsOpenTheConfirmedDetailOrTheChoice() {
 		login(2);
@@ -125,12 +136,7 @@ public class ReciptTest extends AppTest {
 	@Test
 	public void aConfirmedInvitationIsRefusedAndTheScreenSaysSo() {
 		login(2);
-		ActivityReciptSelectDetail a = Robolectric.buildActivity(ActivityReciptSelectDetail.class,
-				invitation(ActivityReciptSelectDetail.class, "5", "25")).setup().get();
-		ListView options = (ListView) a.findViewById(R.id.lv_recipt);
-		waitFor(() -> options.getCount() == 2);
-		shadowOf(options).performItemClick(1);
-		a.findViewById(R.id.btn_confirm).performClick();
+		ActivityReciptSelectDetail a = confirmSecondOption("5", "25");
 		waitForToast("该面试邀请已确认");
 		assertFalse(a.isFinishing());
 		assertEquals(1, server.find("receipts", "id", 3).get("status").getAsInt());
@@ -142,12 +148,7 @@ public class ReciptTest extends AppTest {
 		server.route("/api3/receipt_accept.php", r -> {
 			throw new IllegalStateException("down");
 		});
-		ActivityReciptSelectDetail a = Robolectric.buildActivity(ActivityReciptSelectDetail.class,
-				invitation(ActivityReciptSelectDetail.class, "4", "20")).setup().get();
-		ListView options = (ListView) a.findViewById(R.id.lv_recipt);
-		waitFor(() -> options.getCount() == 2);
-		shadowOf(options).performItemClick(1);
-		a.findViewById(R.id.btn_confirm).performClick();
+		ActivityReciptSelectDetail a = confirmSecondOption("4", "20");
 		waitForToast("网络连接失败，请稍后再试！");
 		assertFalse(a.isFinishing());
 
